@@ -1,0 +1,6 @@
+-- Rows the service cannot run without.
+
+-- ===== 001_calrenor: the administrator, who signs in as "admin" =====
+INSERT INTO K_USER (USER_ID, USER_NAME, USER_TYPE) VALUES ('1', '管理员', 1);
+INSERT INTO K_ACCOUNT (ACCOUNT_ID, USER_ID, DISPLAY_NAME, ACCOUNT_NAME, ACCOUNT_STATE, ENABLE_MFA)
+VALUES ('1', '1', '管理员', 'admin', 1, 0);
