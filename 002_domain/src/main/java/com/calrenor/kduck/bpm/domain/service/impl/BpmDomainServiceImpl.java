@@ -65,7 +65,7 @@ public class BpmDomainServiceImpl implements BpmDomainService {
     }
 
     @Override
-    public void complete(String taskId, Map<String, Object> procVariables, Map<String, Object> transientVariables, Map<String, Object> taskVariables) {
+    public void complete(String taskId, Map<String, Object> procVariables, Map<String, Object> taskVariables, Map<String, Object> transientVariables) {
         // Task-local variables must be written before complete, because completion ends the
         // runtime task and its id then no longer resolves in TaskService.
         taskService.setVariablesLocal(taskId, taskVariables);
@@ -73,9 +73,9 @@ public class BpmDomainServiceImpl implements BpmDomainService {
     }
 
     @Override
-    public void completeWithComment(String taskId, BpmTaskComment taskComment, Map<String, Object> procVariables, Map<String, Object> transientVariables, Map<String, Object> taskVariables) {
+    public void completeWithComment(String taskId, BpmTaskComment taskComment, Map<String, Object> procVariables, Map<String, Object> taskVariables, Map<String, Object> transientVariables) {
         // The comment's formatted variables become the task-local variables of this completion.
-        this.complete(taskId, procVariables, transientVariables, taskComment.formatVariables(taskVariables));
+        this.complete(taskId, procVariables, taskComment.formatVariables(taskVariables), transientVariables);
     }
 
     @Override
