@@ -4,3 +4,9 @@
 INSERT INTO K_USER (USER_ID, USER_NAME, USER_TYPE) VALUES ('1', '管理员', 1);
 INSERT INTO K_ACCOUNT (ACCOUNT_ID, USER_ID, DISPLAY_NAME, ACCOUNT_NAME, ACCOUNT_STATE, ENABLE_MFA)
 VALUES ('1', '1', '管理员', 'admin', 1, 0);
+
+-- ===== 006_service: the default storage rule (content kept in K_FILE_BLOB by the bean blobRuleResolver) =====
+INSERT INTO K_FILE_DEFINE (FILE_DEFINE_ID, FILE_DEFINE_NAME, DEFINE_RULE_CLASS, MATCH_RULE, FILE_DEFINE_CONFIG, PRIORITY,
+    DEFAULT_RULE, STATE, HISTORY_ID, CREATE_TIME)
+VALUES ('1', '数据库存储', 'blobRuleResolver', '.jpg,.jpeg,.png,.gif,.bmp,.txt,.pdf,.doc,.docx,.xls,.xlsx,.zip', '', 0, 1, 1, '1',
+    CURRENT_TIMESTAMP);

@@ -9,8 +9,8 @@ import java.util.List;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
- * Stores file metadata and content. Overloads with a compress flag choose whether content is
- * compressed on storage.
+ * Stores file metadata and content. Overloads with an isThumb flag also store a thumbnail of an
+ * uploaded image.
  */
 public interface FileService {
 
@@ -19,17 +19,17 @@ public interface FileService {
      */
     String TABLE_FILE = "k_file";
 
-    FileEntity addFile(String groupId, String filename, String mimeType, String description, Long fileSize, InputStream in, boolean compress);
+    FileEntity addFile(String groupId, String fileName, String uploadUser, String mimeType, Long fileSize, InputStream in, boolean isThumb);
 
-    FileEntity addFile(String groupId, String filename, String mimeType, String description, Long fileSize, InputStream in);
+    FileEntity addFile(String groupId, String fileName, String uploadUser, String mimeType, Long fileSize, InputStream in);
 
-    FileEntity addFile(String fileId, String groupId, MultipartFile[] files);
+    FileEntity addFile(String groupId, String uploadUser, MultipartFile[] files);
 
-    FileEntity addFile(String fileId, String groupId, MultipartFile[] files, boolean compress);
+    FileEntity addFile(String groupId, String uploadUser, MultipartFile[] files, boolean isThumb);
 
-    FileEntity updateFile(String groupId, String fileId, MultipartFile files, boolean compress);
+    FileEntity updateFile(String fileId, String uploadUser, MultipartFile files, boolean isThumb);
 
-    FileEntity addFile(String fileId, String groupId, MultipartFile[] files, boolean compress, boolean fileNameAsDesc);
+    FileEntity addFile(String groupId, String uploadUser, MultipartFile[] files, boolean isThumb, boolean isReplace);
 
     List<FileEntity> listFilesByGroupId(String[] groupId, Page page);
 
@@ -42,7 +42,7 @@ public interface FileService {
 
     FileEntity getFileEntity(String fileId);
 
-    FileEntity getFileEntity(String fileId, Boolean state);
+    FileEntity getFileEntity(String fileId, Boolean isThumb);
 
     void deleteFiles(String[] fileIds);
 

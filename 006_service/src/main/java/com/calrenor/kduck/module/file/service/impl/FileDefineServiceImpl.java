@@ -91,9 +91,9 @@ public class FileDefineServiceImpl extends DefaultService implements FileDefineS
     public void updateDefault(String defineId) {
         // Clears the flag on every row first, then sets it on one, so at most one define is the
         // default.
-        Map<String, Object> map = ParamMap.create("default_rule", NOT_DEFAULT).toMap();
-        super.update(TABLE_FILE_DEFINE, map);
-        Map<String, Object> defaultMap = ParamMap.create("default_rule", DEFAULT).set("FILE_DEFINE_ID", defineId).toMap();
+        Map<String, Object> map = ParamMap.create("defaultRule", NOT_DEFAULT).toMap();
+        super.executeUpdate(new UpdateBuilder(super.getEntityDef(TABLE_FILE_DEFINE), map).build());
+        Map<String, Object> defaultMap = ParamMap.create("defaultRule", DEFAULT).set("fileDefineId", defineId).toMap();
         super.update(TABLE_FILE_DEFINE, defaultMap);
     }
 
