@@ -1,0 +1,64 @@
+package com.calrenor.kduck.module.datadictionary.web.json.pack21;
+
+/**
+* 获取字典多选列表接口输出
+*/
+public class OutGetCheckboxListResponse{
+
+	/**
+	* 项编码
+	* 
+	* @required
+	*/
+	private String itemCode;
+
+	/**
+	* 项名称
+	*/
+	private String itemName;
+
+	/**
+	* 选择限制
+	*/
+	private Integer canSelect;
+
+    public OutGetCheckboxListResponse(){
+
+    }
+
+    public OutGetCheckboxListResponse(String itemCode,String itemName,Integer canSelect){
+		this.itemCode = itemCode;
+		this.itemName = itemName;
+		this.canSelect = canSelect;
+    }
+
+	public void setItemCode(String itemCode){
+		this.itemCode = itemCode;
+	}
+
+	public String getItemCode(){
+		if(itemCode == null){
+			throw new RuntimeException("itemCode不能为null");
+		}
+
+		return this.itemCode;
+	}
+
+	public void setItemName(String itemName){
+		this.itemName = itemName;
+	}
+
+	public String getItemName(){
+		return this.itemName;
+	}
+
+	public void setCanSelect(Integer canSelect){
+		this.canSelect = canSelect;
+	}
+
+	public Integer getCanSelect(){
+		return this.canSelect;
+	}
+
+
+}
