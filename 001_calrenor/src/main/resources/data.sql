@@ -4,3 +4,6 @@
 INSERT INTO K_USER (USER_ID, USER_NAME, USER_TYPE) VALUES ('1', '管理员', 1);
 INSERT INTO K_ACCOUNT (ACCOUNT_ID, USER_ID, DISPLAY_NAME, ACCOUNT_NAME, ACCOUNT_STATE, ENABLE_MFA)
 VALUES ('1', '1', '管理员', 'admin', 1, 0);
+
+-- ===== 003_module: the top menu, under which every menu is added =====
+INSERT INTO K_MENU (MENU_ID, PARENT_ID, MENU_NAME, DATA_PATH, ORDER_NUM) VALUES ('-1', '-2', '顶级菜单', '/-1/', 0);

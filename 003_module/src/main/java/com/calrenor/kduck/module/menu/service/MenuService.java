@@ -60,12 +60,12 @@ public interface MenuService {
     void updateOrder(String parent, String[] ids);
 
     /**
-     * 更新同级菜单排序号
+     * 拖动更新同级菜单排序号：拖动的菜单移到目标菜单的位置
      *
-     * @param parent 父菜单id
-     * @param id     菜单id
+     * @param sourceId 拖动的菜单id
+     * @param targetId 目标菜单id
      */
-    void updateOrder(String parent, String id);
+    void updateOrder(String sourceId, String targetId);
 
     /**
      * 批量移动菜单
@@ -96,41 +96,42 @@ public interface MenuService {
     /**
      * 获取菜单列表
      *
-     * @param menuIds      菜单ID列表
-     * @param parentId     父菜单Id
-     * @param menuGroupIds 菜单分组ID列表
+     * @param menuIds   菜单ID列表
+     * @param menuName  菜单名称
+     * @param parentIds 父菜单Id列表
+     * @param paramMap  其它查询条件：menuCode、pageUrl、openType
      * @return
      */
-    List<Menu> listMenu(String[] menuIds, String parentId, String[] menuGroupIds, Map paramMap, Page page);
+    List<Menu> listMenu(String[] menuIds, String menuName, String[] parentIds, Map paramMap, Page page);
 
 
     /**
-     * 根据父菜单id获取菜单树
+     * 根据父菜单编码获取其下的菜单树
      *
-     * @param parent 父菜单id
+     * @param menuCode 父菜单编码
      */
-    List<TreeNodeUtils.Node<ValueMap>> treeMenu(String parent);
+    List<TreeNodeUtils.Node<ValueMap>> treeMenu(String menuCode);
 
     /**
-     * 根据父菜单id获取菜单树
+     * 根据父菜单编码获取其下的菜单树
      *
-     * @param parent 父菜单id
+     * @param menuCode 父菜单编码
      */
-    List<TreeNodeUtils.Node<ValueMap>> treeManageMenu(String parent);
+    List<TreeNodeUtils.Node<ValueMap>> treeManageMenu(String menuCode);
 
     /**
-     * 根据父菜单id获取菜单列表
+     * 根据父菜单id获取菜单列表，parentId为null时获取全部菜单
      *
      * @param parentId 父菜单id
      */
     ValueMapList getMenusByParentId(String parentId);
 
     /**
-     * 根据父菜单id获取菜单树
+     * 根据菜单id列表获取这些菜单组成的树
      *
-     * @param parent 父菜单id
+     * @param menuIds 菜单id列表
      */
-    List<TreeNodeUtils.Node<Menu>> treeMenu(String[] parent);
+    List<TreeNodeUtils.Node<Menu>> treeMenu(String[] menuIds);
 
     /**
      * 根据菜单ID列表获取菜单以及所有父级菜单列表
