@@ -10,3 +10,6 @@ INSERT INTO K_FILE_DEFINE (FILE_DEFINE_ID, FILE_DEFINE_NAME, DEFINE_RULE_CLASS, 
     DEFAULT_RULE, STATE, HISTORY_ID, CREATE_TIME)
 VALUES ('1', '数据库存储', 'blobRuleResolver', '.jpg,.jpeg,.png,.gif,.bmp,.txt,.pdf,.doc,.docx,.xls,.xlsx,.zip', '', 0, 1, 1, '1',
     CURRENT_TIMESTAMP);
+
+-- ===== 003_module: the top menu, under which every menu is added =====
+INSERT INTO K_MENU (MENU_ID, PARENT_ID, MENU_NAME, DATA_PATH, ORDER_NUM) VALUES ('-1', '-2', '顶级菜单', '/-1/', 0);
