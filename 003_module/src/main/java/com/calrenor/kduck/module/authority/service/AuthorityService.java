@@ -31,7 +31,7 @@ public interface AuthorityService {
     void deleteByAuthIds(String[] authIds);
 
     /**
-     * 获取用户在机构下的授权。此处给出用户本人持有的授权；角色的授权取决于用户在机构下担任的角色，由角色模块给出
+     * 获取用户在机构下的授权：用户本人持有的授权，以及用户在机构下所任角色持有的授权
      *
      * @param userId
      * @param orgId

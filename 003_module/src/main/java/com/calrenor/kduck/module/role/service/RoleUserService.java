@@ -47,10 +47,10 @@ public interface RoleUserService {
 
     /**
      * 保存某个角色的用户,单个角色
-     * @param roleIdArr
+     * @param roleCode 角色编码
      * @param userIdArr
      */
-    void saveRoleUser(String roleIdArr, String[] userIdArr);
+    void saveRoleUser(String roleCode, String[] userIdArr);
 
     /**
      * 删除角色用户
@@ -70,7 +70,7 @@ public interface RoleUserService {
 
     void updateRoleUser(String roleUserId,String roleId);
 
-    List<RoleUser> getUserRoles(String userId,String roleCode);
+    List<RoleUser> getUserRoles(String userId,String orgId);
 
     /**
      * 获取角色用户
@@ -82,9 +82,9 @@ public interface RoleUserService {
 
     /**
      * 是否包含内置角色
-     * @param roleIds
      * @param userId
+     * @param roleCodes 角色编码
      * @return
      */
-    boolean isBuildInRole(String roleIds, String[] userId);
+    boolean isBuildInRole(String userId, String[] roleCodes);
 }

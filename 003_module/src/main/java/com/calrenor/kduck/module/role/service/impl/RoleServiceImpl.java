@@ -37,14 +37,14 @@ public class RoleServiceImpl extends DefaultService implements RoleService {
 
     /**
      * 保存角色
-     * @param roleCode        角色编码
      * @param roleName        角色名称
+     * @param roleCode        角色编码
      * @param roleType        角色类型
      * @param remark          备注
     * @return com.calrenor.kduck.module.role.service.Role
     */
     @Override
-    public Role save(String roleCode, String roleName, Integer roleType, String remark) {
+    public Role save(String roleName, String roleCode, Integer roleType, String remark) {
         if(StringUtils.isEmpty(roleCode)){
             throw new RuntimeException("保存失败，角色编码，不能为空");
         }
@@ -115,6 +115,7 @@ public class RoleServiceImpl extends DefaultService implements RoleService {
             throw new RuntimeException("修改失败，角色编码已存在，请重新输入");
         }
 
+        role.setRoleId(roleId);
         super.update("k_role", role);
     }
 

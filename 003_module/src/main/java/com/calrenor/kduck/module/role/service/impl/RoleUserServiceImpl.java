@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.StringUtils;
@@ -46,6 +47,7 @@ import org.springframework.util.StringUtils;
 public class RoleUserServiceImpl extends DefaultService implements RoleUserService {
 
     @Autowired
+    @Lazy
     private RoleService roleService;
     @Autowired
     private ScopeService scopeService;
@@ -419,7 +421,7 @@ public class RoleUserServiceImpl extends DefaultService implements RoleUserServi
     }
 
     /**
-     * True when the user holds at least one role whose code is in roleCodes.
+     * True when the user holds at least one built-in role (roleType 1) whose code is in roleCodes.
      */
     @Override
     public boolean isBuildInRole(String userId,String[] roleCodes){
@@ -436,7 +438,8 @@ public class RoleUserServiceImpl extends DefaultService implements RoleUserServi
         builder.from("ru",roleUserEntity)
                 .innerJoinOn("r",roleEntity,"roleId").where()
                 .and("r.role_code", ConditionBuilder.ConditionType.IN, "roleCodes")
-                .and("ru.user_id", ConditionBuilder.ConditionType.EQUALS, "userId");
+                .and("ru.user_id", ConditionBuilder.ConditionType.EQUALS, "userId")
+                .and("r.role_type", ConditionBuilder.ConditionType.EQUALS, "role_type");
 
         return super.exist(builder.build());
     }
