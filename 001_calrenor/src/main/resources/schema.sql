@@ -282,3 +282,10 @@ CREATE TABLE K_SCOPE (
     ORG_ID VARCHAR(64),
     ORG_NAME_PATH VARCHAR(1000)
 );
+
+-- ===== 003_module: passwords (MD5 strings as the client sends them) and work calendars =====
+ALTER TABLE K_ACCOUNT ADD COLUMN PASSWORD VARCHAR(64);
+
+CREATE TABLE K_WORK_CALENDAR (
+    CALENDAR_ID VARCHAR(64) PRIMARY KEY
+);
