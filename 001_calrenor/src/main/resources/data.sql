@@ -13,3 +13,8 @@ VALUES ('1', '数据库存储', 'blobRuleResolver', '.jpg,.jpeg,.png,.gif,.bmp,.
 
 -- ===== 003_module: the top menu, under which every menu is added =====
 INSERT INTO K_MENU (MENU_ID, PARENT_ID, MENU_NAME, DATA_PATH, ORDER_NUM) VALUES ('-1', '-2', '顶级菜单', '/-1/', 0);
+
+-- ===== 003_module: the organization types (dictionary orgType), read by the post template export =====
+INSERT INTO K_DICTIONARY (DICT_ID, DICT_NAME, DICT_CODE, GROUP_NAME, ORDER_NUM) VALUES ('orgType', '机构类型', 'orgType', '机构', 0);
+INSERT INTO K_DICTIONARY_ITEM (ITEM_ID, DICT_ID, ITEM_NAME, ITEM_CODE, STATE, ORDER_NUM) VALUES ('orgType1', 'orgType', '公司', '1', 1, 0);
+INSERT INTO K_DICTIONARY_ITEM (ITEM_ID, DICT_ID, ITEM_NAME, ITEM_CODE, STATE, ORDER_NUM) VALUES ('orgType2', 'orgType', '部门', '2', 1, 1);

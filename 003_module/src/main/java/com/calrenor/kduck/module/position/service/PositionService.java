@@ -27,7 +27,7 @@ public interface PositionService {
 
 	Position getPosition(String primaryKey);
 
-	boolean exist(String positionName, String[] orgIds);
+	boolean exist(String orgId, String[] positionNames);
 
 	boolean exist(String positionName, String orgId, String positionId);
 

@@ -154,7 +154,7 @@ public class PositionController {
             @ApiImplicitParam(name = "positionIds", value = "岗位主键数组", paramType = "query", required = true, allowMultiple = true)
     })
     public JsonObject copyPosition(String[] destOrgIds, String[] positionIds){
-        positionService.batchCopyPosition(destOrgIds, positionIds);
+        positionService.batchCopyPosition(positionIds, destOrgIds);
         return SUCCESS;
     }
 

@@ -60,14 +60,14 @@ public class DictionaryItemServiceImpl extends DefaultService implements Diction
 
     @Override
     public void updateDictionary(String itemId, DictionaryItem dictionaryItem) {
-        // The checks use the dictId from the payload, not the stored row. itemId is used only
-        // here; the update itself is keyed by the bean.
+        // The checks use the dictId from the payload, not the stored row.
         if(existItemName(dictionaryItem.getItemName(), itemId, dictionaryItem.getDictId())) {
             throw new RuntimeException("字典项名称已存在，请重新输入");
         }
         if(existItemCode(dictionaryItem.getItemCode(), itemId, dictionaryItem.getDictId())) {
             throw new RuntimeException("字典项编码已存在，请重新输入");
         }
+        dictionaryItem.setItemId(itemId);
         super.update(CODE_DICTIONARY_ITEM,dictionaryItem);
         //清除缓存
         dictionaryHelper.evictCacheByDictId(dictionaryItem.getDictId());

@@ -47,6 +47,7 @@ public class DictionaryServiceImpl  extends DefaultService implements Dictionary
         if(existDictCode(dictionary.getDictCode(), dictId)) {
             throw new RuntimeException("字典编码已存在，请重新输入");
         }
+        dictionary.setDictId(dictId);
         super.update(CODE_DICTIONARY,dictionary);
     }
 
