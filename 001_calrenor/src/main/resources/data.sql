@@ -18,3 +18,6 @@ INSERT INTO K_MENU (MENU_ID, PARENT_ID, MENU_NAME, DATA_PATH, ORDER_NUM) VALUES 
 INSERT INTO K_DICTIONARY (DICT_ID, DICT_NAME, DICT_CODE, GROUP_NAME, ORDER_NUM) VALUES ('orgType', '机构类型', 'orgType', '机构', 0);
 INSERT INTO K_DICTIONARY_ITEM (ITEM_ID, DICT_ID, ITEM_NAME, ITEM_CODE, STATE, ORDER_NUM) VALUES ('orgType1', 'orgType', '公司', '1', 1, 0);
 INSERT INTO K_DICTIONARY_ITEM (ITEM_ID, DICT_ID, ITEM_NAME, ITEM_CODE, STATE, ORDER_NUM) VALUES ('orgType2', 'orgType', '部门', '2', 1, 1);
+
+-- ===== 003_module: messages, the inner message send way that the message service names =====
+INSERT INTO K_MSG_GLOBAL_SEND_WAY (SEND_WAY_CODE, SEND_WAY_NAME, STATE) VALUES ('inner:msg', '站内消息', 1);

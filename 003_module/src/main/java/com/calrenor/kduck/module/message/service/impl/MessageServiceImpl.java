@@ -144,11 +144,13 @@ public class MessageServiceImpl extends DefaultService implements MessageService
         List<User> userList = userService.listUserByIds(newUserIds.toArray(new String[0]));
         List<GlobalBlackList> blackLists = userList.stream().map(user -> new GlobalBlackList(user.getUserId(),user.getUserName())).collect(Collectors.toList());
         super.batchAdd("k_msg_global_black_list",blackLists);
+        evictMessageObjects();
     }
 
     @Override
     public void deleteGlobalBackList(String[] globalBlackListUserIds) {
         super.delete("k_msg_global_black_list",globalBlackListUserIds);
+        evictMessageObjects();
     }
 
     @Override
@@ -174,6 +176,7 @@ public class MessageServiceImpl extends DefaultService implements MessageService
             super.update("k_msg_global_repeat_policy", "policyRuleCode", entity);
         });
         CacheHelper.evict(CACHE_KEY_POLICY);
+        evictMessageObjects();
     }
 
     @Override
@@ -315,7 +318,14 @@ public class MessageServiceImpl extends DefaultService implements MessageService
 
         //删除缓存
         CacheHelper.evict(id);
-        CacheHelper.evict(messageObject.getMsgObjectCode());
+    }
+
+    /**
+     * Cached FullMessageObjects embed the global blacklist, policies and send way states, so a
+     * change to those evicts every object entry.
+     */
+    private void evictMessageObjects(){
+        listMessageObject(null).forEach(item -> CacheHelper.evict(item.getMsgObjectId()));
     }
 
     private List<GlobalSendWay> listGlobalSendWayByCode(String[] codes){
@@ -485,6 +495,7 @@ public class MessageServiceImpl extends DefaultService implements MessageService
         //更新发送方式
         List<GlobalSendWay> sendWayList = model.getSendWayList();
         sendWayList.forEach(item -> updateSendWay(item));
+        evictMessageObjects();
     }
 
     @Transactional
@@ -546,7 +557,7 @@ public class MessageServiceImpl extends DefaultService implements MessageService
             super.executeUpdate(sendRecordUpdateBuiler.build());
 
             //更新站内消息
-            List<MessageSendRecord> recordList = super.listForBean(super.getQuery(MessageSendRecordListQuery.class, ParamMap.create("sendRecordIds", ids).toMap()), MessageSendRecord::new);
+            List<MessageSendRecord> recordList = super.listForBean(super.getQuery(MessageSendRecordListQuery.class, ParamMap.create("sendRecordIds", ids).set("sendWayCode","inner:msg").toMap()), MessageSendRecord::new);
             List<String> innerMessageIds = recordList.stream().map(MessageSendRecord::getLinkMessageCode).distinct().collect(Collectors.toList());
             if(!innerMessageIds.isEmpty()){
                 innerMessageService.updateWithdrawState(innerMessageIds,withdrawState);

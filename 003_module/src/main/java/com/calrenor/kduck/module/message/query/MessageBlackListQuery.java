@@ -1,0 +1,27 @@
+package com.calrenor.kduck.module.message.query;
+
+import com.calrenor.kduck.dao.definition.BeanDefDepository;
+import com.calrenor.kduck.dao.query.QueryCreator;
+import com.calrenor.kduck.dao.query.QuerySupport;
+import com.calrenor.kduck.dao.sqlbuilder.SelectBuilder;
+
+import java.util.Map;
+
+import org.springframework.stereotype.Component;
+
+import static com.calrenor.kduck.dao.sqlbuilder.ConditionBuilder.ConditionType.*;
+
+/**
+ * 消息对象的黑名单，messageObjectId为消息对象id
+ */
+@Component
+public class MessageBlackListQuery implements QueryCreator {
+
+    @Override
+    public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository depository) {
+        SelectBuilder selectBuilder = new SelectBuilder(depository.getEntityDef("k_msg_back_list"), paramMap);
+        selectBuilder.where()
+                .and("MSG_OBJECT_ID", EQUALS, "messageObjectId");
+        return selectBuilder.build();
+    }
+}
