@@ -6,6 +6,8 @@ import com.calrenor.kduck.dao.definition.BeanFieldDef;
 import com.calrenor.kduck.dao.id.IdGenerator;
 import com.calrenor.kduck.dao.query.QueryCreator;
 import com.calrenor.kduck.dao.query.QuerySupport;
+import com.calrenor.kduck.dao.sqlbuilder.ConditionBuilder;
+import com.calrenor.kduck.dao.sqlbuilder.SelectBuilder;
 
 import java.io.Serializable;
 import java.sql.Blob;
@@ -18,12 +20,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
-import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+
+import static com.calrenor.kduck.dao.sqlbuilder.SelectBuilder.quote;
 
 /**
  * 业务服务基类：按实体编码（表名，不区分大小写）增删改查，Map的键为属性名。
@@ -142,13 +145,13 @@ public abstract class DefaultService {
     }
 
     public ValueMap get(String entityCode, Serializable id) {
+        if (isBlank(id)) {
+            return null;
+        }
         BeanEntityDef entityDef = getEntityDef(entityCode);
-        BeanFieldDef pk = entityDef.getPkField();
-        String columns = entityDef.getFieldList().stream().map(f -> quote(f.getFieldName()) + " AS " + quote(f.getAttrName()))
-                .collect(Collectors.joining(", "));
-        List<ValueMap> rows = jdbcTemplate.query("SELECT " + columns + " FROM " + quote(entityDef.getTableName()) + " WHERE "
-                + quote(pk.getFieldName()) + " = :id", Map.of("id", id), ROW_MAPPER);
-        return rows.isEmpty() ? null : rows.get(0);
+        SelectBuilder builder = new SelectBuilder(entityDef, Map.of("id", id));
+        builder.where(quote(entityDef.getPkField().getFieldName()), ConditionBuilder.ConditionType.EQUALS, "id");
+        return get(builder.build());
     }
 
     public ValueMap get(QuerySupport query) {
@@ -157,7 +160,7 @@ public abstract class DefaultService {
     }
 
     public <T> T getForBean(String entityCode, Serializable id, Function<Map<String, Object>, T> creator) {
-        ValueMap row = id == null ? null : get(entityCode, id);
+        ValueMap row = get(entityCode, id);
         return row == null ? null : creator.apply(row);
     }
 
@@ -220,10 +223,6 @@ public abstract class DefaultService {
             throw new IllegalArgumentException(entityDef.getEntityCode() + "没有属性" + attrName);
         }
         return field;
-    }
-
-    private static String quote(String name) {
-        return '"' + name + '"';
     }
 
     private static boolean isBlank(Object value) {

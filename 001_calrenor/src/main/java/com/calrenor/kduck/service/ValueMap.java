@@ -3,9 +3,6 @@ package com.calrenor.kduck.service;
 import com.calrenor.kduck.utils.ConversionUtils;
 
 import java.lang.reflect.Array;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -59,16 +56,7 @@ public class ValueMap extends HashMap<String, Object> {
         if (value instanceof String) {
             value = ((String) value).split(",");
         }
-        List<Object> items = new ArrayList<>();
-        if (value instanceof Collection) {
-            items.addAll((Collection<?>) value);
-        } else if (value.getClass().isArray()) {
-            for (int i = 0; i < Array.getLength(value); i++) {
-                items.add(Array.get(value, i));
-            }
-        } else {
-            items.add(value);
-        }
+        List<Object> items = ConversionUtils.toList(value);
         T[] result = (T[]) Array.newInstance(type, items.size());
         for (int i = 0; i < items.size(); i++) {
             result[i] = (T) ConversionUtils.convert(items.get(i), type);
@@ -82,14 +70,6 @@ public class ValueMap extends HashMap<String, Object> {
         if (value == null || value instanceof List) {
             return (List<T>) value;
         }
-        if (value instanceof Object[]) {
-            return new ArrayList<>(Arrays.asList((T[]) value));
-        }
-        if (value instanceof Collection) {
-            return new ArrayList<>((Collection<T>) value);
-        }
-        List<T> list = new ArrayList<>();
-        list.add((T) value);
-        return list;
+        return (List<T>) ConversionUtils.toList(value);
     }
 }

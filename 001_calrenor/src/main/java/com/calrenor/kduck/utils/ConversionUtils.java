@@ -1,5 +1,6 @@
 package com.calrenor.kduck.utils;
 
+import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -7,7 +8,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 
 /**
  * 常用类型之间的转换：数字、字符串、布尔与日期
@@ -73,6 +77,23 @@ public final class ConversionUtils {
             }
         }
         throw new IllegalArgumentException("不能把" + value.getClass().getName() + "转换为" + targetType.getName());
+    }
+
+    /**
+     * 集合或数组的元素组成新的列表，其它值作为唯一的元素
+     */
+    public static List<Object> toList(Object value) {
+        List<Object> list = new ArrayList<>();
+        if (value instanceof Collection) {
+            list.addAll((Collection<?>) value);
+        } else if (value.getClass().isArray()) {
+            for (int i = 0; i < Array.getLength(value); i++) {
+                list.add(Array.get(value, i));
+            }
+        } else {
+            list.add(value);
+        }
+        return list;
     }
 
     private static Date parseDate(String text) {

@@ -1,5 +1,7 @@
 package com.calrenor.kduck.dao.sqlbuilder;
 
+import com.calrenor.kduck.utils.ConversionUtils;
+
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,7 +56,7 @@ public class ConditionBuilder {
                 }
             }
             if (type == ConditionType.IN || type == ConditionType.NOT_IN) {
-                value = toList(value);
+                value = ConversionUtils.toList(value);
             } else if (type == ConditionType.CONTAINS) {
                 value = "%" + escapeLike(value.toString()) + "%";
             } else if (type == ConditionType.BEGIN_WITH) {
@@ -71,20 +73,6 @@ public class ConditionBuilder {
     private static boolean isEmpty(Object value) {
         return value == null || "".equals(value) || (value.getClass().isArray() && Array.getLength(value) == 0)
                 || (value instanceof Collection && ((Collection<?>) value).isEmpty());
-    }
-
-    private static List<Object> toList(Object value) {
-        List<Object> list = new ArrayList<>();
-        if (value instanceof Collection) {
-            list.addAll((Collection<?>) value);
-        } else if (value.getClass().isArray()) {
-            for (int i = 0; i < Array.getLength(value); i++) {
-                list.add(Array.get(value, i));
-            }
-        } else {
-            list.add(value);
-        }
-        return list;
     }
 
     private static String escapeLike(String value) {

@@ -170,7 +170,10 @@ public class SelectBuilder {
         return new QuerySupport(sql.toString(), sqlParams);
     }
 
-    static String quote(String name) {
+    /**
+     * 由数据库元数据得到的表名、列名及结果的属性名加引号，保持原样的大小写
+     */
+    public static String quote(String name) {
         return '"' + name + '"';
     }
 

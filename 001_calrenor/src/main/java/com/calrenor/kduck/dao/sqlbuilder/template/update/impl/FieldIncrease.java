@@ -1,6 +1,7 @@
 package com.calrenor.kduck.dao.sqlbuilder.template.update.impl;
 
 import com.calrenor.kduck.dao.definition.BeanEntityDef;
+import com.calrenor.kduck.dao.sqlbuilder.SelectBuilder;
 import com.calrenor.kduck.dao.sqlbuilder.template.update.UpdateFragmentTemplate;
 
 /**
@@ -16,7 +17,7 @@ public class FieldIncrease implements UpdateFragmentTemplate {
 
     @Override
     public String getFragment(BeanEntityDef entityDef) {
-        String column = '"' + entityDef.getFieldByAttr(attrName).getFieldName() + '"';
+        String column = SelectBuilder.quote(entityDef.getFieldByAttr(attrName).getFieldName());
         return column + " = " + column + " + 1";
     }
 }
