@@ -1,6 +1,13 @@
 package com.calrenor.kduck.module.utils;
 
+import com.calrenor.kduck.dao.ParamMap;
+import com.calrenor.kduck.dao.definition.BeanEntityDef;
 import com.calrenor.kduck.dao.sqlbuilder.ConditionBuilder;
+import com.calrenor.kduck.dao.sqlbuilder.UpdateBuilder;
+import com.calrenor.kduck.dao.sqlbuilder.template.update.UpdateFragmentTemplate;
+import com.calrenor.kduck.dao.sqlbuilder.template.update.impl.FieldIncrease;
+import com.calrenor.kduck.service.DefaultService;
+import com.calrenor.kduck.service.ValueMap;
 
 import java.io.Serializable;
 
@@ -50,5 +57,54 @@ public final class UpdateOrderUtils {
         void updateTarget(String parentId, Integer order, ConditionBuilder.ConditionType conditionType);
 
         void updateSource(String sourceId, Integer orderNum);
+    }
+
+    /**
+     * 实体entityCode的排序：排序号为orderNum属性，groupAttr属性（如岗位的orgId）相同的对象之间排序
+     */
+    public static class EntityOrderExecutor implements OrderExecutor<ValueMap> {
+
+        private static final String ORDER_NUM = "orderNum";
+
+        private final DefaultService service;
+        private final String entityCode;
+        private final String groupAttr;
+
+        public EntityOrderExecutor(DefaultService service, String entityCode, String groupAttr) {
+            this.service = service;
+            this.entityCode = entityCode;
+            this.groupAttr = groupAttr;
+        }
+
+        @Override
+        public ValueMap getObject(Serializable id) {
+            return service.get(entityCode, id);
+        }
+
+        @Override
+        public Integer getOrder(ValueMap obj) {
+            return obj.getValueAsInteger(ORDER_NUM);
+        }
+
+        @Override
+        public String getParentId(ValueMap obj) {
+            return obj.getValueAsString(groupAttr);
+        }
+
+        @Override
+        public void updateTarget(String parentId, Integer order, ConditionBuilder.ConditionType conditionType) {
+            BeanEntityDef entityDef = service.getEntityDef(entityCode);
+            UpdateBuilder builder = new UpdateBuilder(entityDef, ParamMap.create("parentId", parentId).set("order", order).toMap(),
+                    new UpdateFragmentTemplate[]{new FieldIncrease(ORDER_NUM)});
+            builder.where(entityDef.getFieldByAttr(groupAttr).getFieldName(), ConditionBuilder.ConditionType.EQUALS, "parentId")
+                    .and("ORDER_NUM", conditionType, "order");
+            service.executeUpdate(builder.build());
+        }
+
+        @Override
+        public void updateSource(String sourceId, Integer orderNum) {
+            String idAttr = service.getEntityDef(entityCode).getPkField().getAttrName();
+            service.update(entityCode, ParamMap.create(idAttr, sourceId).set(ORDER_NUM, orderNum).toMap());
+        }
     }
 }

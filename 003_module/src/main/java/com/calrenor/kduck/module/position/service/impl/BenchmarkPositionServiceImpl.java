@@ -2,11 +2,7 @@ package com.calrenor.kduck.module.position.service.impl;
 
 import com.calrenor.kduck.dao.ParamMap;
 import com.calrenor.kduck.dao.definition.BeanEntityDef;
-import com.calrenor.kduck.dao.sqlbuilder.ConditionBuilder;
 import com.calrenor.kduck.dao.sqlbuilder.SelectBuilder;
-import com.calrenor.kduck.dao.sqlbuilder.UpdateBuilder;
-import com.calrenor.kduck.dao.sqlbuilder.template.update.UpdateFragmentTemplate;
-import com.calrenor.kduck.dao.sqlbuilder.template.update.impl.FieldIncrease;
 import com.calrenor.kduck.module.position.service.BenchmarkPosition;
 import com.calrenor.kduck.module.position.service.BenchmarkPositionQuery;
 import com.calrenor.kduck.module.position.service.BenchmarkPositionService;
@@ -23,7 +19,6 @@ import com.calrenor.kduck.service.Page;
 import com.calrenor.kduck.service.ValueMap;
 import com.calrenor.kduck.utils.BeanDefUtils;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -154,35 +149,7 @@ public class BenchmarkPositionServiceImpl extends DefaultService implements Benc
      */
     @Override
     public void updateOrder(String benchmarkId, String nextBenchmarkId) {
-        UpdateOrderUtils.updateOrder(benchmarkId, nextBenchmarkId, new UpdateOrderUtils.OrderExecutor<BenchmarkPosition>() {
-            @Override
-            public BenchmarkPosition getObject(Serializable id) {
-                return getBenchmarkPosition(id.toString());
-            }
-
-            @Override
-            public Integer getOrder(BenchmarkPosition obj) {
-                return obj.getOrderNum();
-            }
-
-            @Override
-            public String getParentId(BenchmarkPosition obj) {
-                return obj.getOrganizationType();
-            }
-
-            @Override
-            public void updateTarget(String parentId, Integer order, ConditionBuilder.ConditionType conditionType) {
-                UpdateBuilder builder = new UpdateBuilder(getEntityDef(TABLE_BENCHMARK_POSITION), ParamMap.create("parentId", parentId).set("order", order).toMap(),
-                        new UpdateFragmentTemplate[]{new FieldIncrease("orderNum")});
-                builder.where("ORGANIZATION_TYPE", EQUALS, "parentId").and("ORDER_NUM", conditionType, "order");
-                executeUpdate(builder.build());
-            }
-
-            @Override
-            public void updateSource(String sourceId, Integer orderNum) {
-                update(TABLE_BENCHMARK_POSITION, ParamMap.create("benchmarkId", sourceId).set("orderNum", orderNum).toMap());
-            }
-        });
+        UpdateOrderUtils.updateOrder(benchmarkId, nextBenchmarkId, new UpdateOrderUtils.EntityOrderExecutor(this, TABLE_BENCHMARK_POSITION, "organizationType"));
     }
 
     @Override

@@ -3,9 +3,6 @@ package com.calrenor.kduck.module.position.service.impl;
 import com.calrenor.kduck.dao.ParamMap;
 import com.calrenor.kduck.dao.sqlbuilder.ConditionBuilder;
 import com.calrenor.kduck.dao.sqlbuilder.SelectBuilder;
-import com.calrenor.kduck.dao.sqlbuilder.UpdateBuilder;
-import com.calrenor.kduck.dao.sqlbuilder.template.update.UpdateFragmentTemplate;
-import com.calrenor.kduck.dao.sqlbuilder.template.update.impl.FieldIncrease;
 import com.calrenor.kduck.module.organization.service.Organization;
 import com.calrenor.kduck.module.position.service.BenchmarkPosition;
 import com.calrenor.kduck.module.position.service.BenchmarkPositionService;
@@ -116,35 +113,7 @@ public class PositionServiceImpl extends DefaultService implements PositionServi
      */
     @Override
     public void updateOrder(String positionId, String nextPositionId) {
-        UpdateOrderUtils.updateOrder(positionId, nextPositionId, new UpdateOrderUtils.OrderExecutor<Position>() {
-            @Override
-            public Position getObject(Serializable id) {
-                return getPosition(id.toString());
-            }
-
-            @Override
-            public Integer getOrder(Position obj) {
-                return obj.getOrderNum();
-            }
-
-            @Override
-            public String getParentId(Position obj) {
-                return obj.getOrgId();
-            }
-
-            @Override
-            public void updateTarget(String parentId, Integer order, ConditionBuilder.ConditionType conditionType) {
-                UpdateBuilder builder = new UpdateBuilder(getEntityDef(TABLE_POSITION), ParamMap.create("parentId", parentId).set("order", order).toMap(),
-                        new UpdateFragmentTemplate[]{new FieldIncrease("orderNum")});
-                builder.where("ORG_ID", EQUALS, "parentId").and("ORDER_NUM", conditionType, "order");
-                executeUpdate(builder.build());
-            }
-
-            @Override
-            public void updateSource(String sourceId, Integer orderNum) {
-                update(TABLE_POSITION, ParamMap.create("positionId", sourceId).set("orderNum", orderNum).toMap());
-            }
-        });
+        UpdateOrderUtils.updateOrder(positionId, nextPositionId, new UpdateOrderUtils.EntityOrderExecutor(this, TABLE_POSITION, "orgId"));
     }
 
     @Override
