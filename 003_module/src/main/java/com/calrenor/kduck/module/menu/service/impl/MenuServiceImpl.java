@@ -6,7 +6,6 @@ import com.calrenor.kduck.dao.id.IdGenerator;
 import com.calrenor.kduck.dao.query.QuerySupport;
 import com.calrenor.kduck.dao.sqlbuilder.ConditionBuilder;
 import com.calrenor.kduck.dao.sqlbuilder.SelectBuilder;
-import com.calrenor.kduck.module.authority.service.AuthorityService;
 import com.calrenor.kduck.module.menu.service.Menu;
 import com.calrenor.kduck.module.menu.service.MenuResourceService;
 import com.calrenor.kduck.module.menu.service.MenuService;
@@ -26,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.ObjectUtils;
@@ -41,7 +41,8 @@ public class MenuServiceImpl extends DefaultService implements MenuService {
     private IdGenerator idGenerator;
 
     @Autowired
-    private AuthorityService authorityService;
+    @Lazy
+    private MenuResourceService menuResourceService;
 
     /**
      * 未指定上级菜单时添加到顶级菜单下，排在同级菜单的最后
@@ -92,8 +93,7 @@ public class MenuServiceImpl extends DefaultService implements MenuService {
         SelectBuilder builder = new SelectBuilder(super.getEntityDef(MenuResourceService.TABLE_MENU_RESOURCE), ParamMap.create("menuIds", ids).toMap());
         builder.where("MENU_ID", ConditionBuilder.ConditionType.IN, "menuIds");
         String[] menuResIds = super.list(builder.build()).stream().map(p -> p.getValueAsString("menuResId")).toArray(String[]::new);
-        authorityService.deleteByAuthIds(menuResIds);
-        super.delete(MenuResourceService.TABLE_MENU_RESOURCE, menuResIds);
+        menuResourceService.deleteRes(menuResIds);
         super.delete(TABLE_MENU, ids.toArray(new String[0]));
         return true;
     }
