@@ -61,7 +61,7 @@ class AuthDataControllerTest {
         menu.setMenuName("handover" + System.nanoTime());
         menuService.addMenu(menu);
         String menuId = menu.getMenuId();
-        menuResourceService.addBatchMenuRes(menuId, new String[]{operate("/manage/menu/list"), operate("/menures/tree")});
+        menuResourceService.addBatchMenuRes(menuId, new String[]{operate("/manage/menu/list"), operate("/menures/tree"), operate("/menures/treeByUser")});
 
         String xml = mockMvc.perform(get("/authdata/export").header("Authorization", "Bearer admin"))
                 .andExpect(header().string("Content-Disposition", "attachment;filename=authorities-0.0.1.xml"))
@@ -71,7 +71,7 @@ class AuthDataControllerTest {
         String lacking = xml.replace("operateCode=\"treeMenuRes\"", "operateCode=\"treeMenuResGone\"");
 
         importXml(lacking, "false").andExpect(jsonPath("$.code").value(0))
-                .andExpect(jsonPath("$.data[?(@.menuName == '" + menu.getMenuName() + "')].operateCode").value(contains("treeMenuResGone")));
+                .andExpect(jsonPath("$.data[?(@.menuName == '" + menu.getMenuName() + "')].operateCode").value(contains("treeMenuResGone", "treeMenuResGone")));
         assertNull(menuService.getMenu(menuId));
 
         importXml(lacking, "true").andExpect(jsonPath("$.data[*].operateCode").value(hasItem("treeMenuResGone")));
@@ -79,7 +79,10 @@ class AuthDataControllerTest {
         assertEquals("listMenu", codesOf(menuId));
 
         importXml(xml, "true").andExpect(jsonPath("$.code").value(0)).andExpect(jsonPath("$.data").doesNotExist());
-        assertEquals("listMenu,treeMenuRes", codesOf(menuId));
+        assertEquals("listMenu,treeMenuRes,treeMenuRes", codesOf(menuId));
+        // 两个同名的treeMenuRes操作按路径各自匹配
+        assertEquals("/manage/menu/list,/menures/tree,/menures/treeByUser", menuResourceService.listRes(menuId).stream()
+                .map(res -> res.getValueAsString("operatePath")).sorted().collect(Collectors.joining(",")));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.calrenor.kduck.module.menu.web;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.empty;
 import static org.hamcrest.Matchers.startsWith;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -13,6 +14,11 @@ import com.calrenor.ServiceTest;
 import com.calrenor.kduck.module.menu.service.Menu;
 import com.calrenor.kduck.module.menu.service.MenuService;
 
+import com.jayway.jsonpath.JsonPath;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -64,6 +70,27 @@ class ManageMenuControllerTest {
         call(delete("/manage/menu/delete").param("menuIds", a)).andExpect(jsonPath("$.code").value(0));
         call(get("/manage/menu/get").param("menuId", c)).andExpect(jsonPath("$.data").doesNotExist());
         call(get("/manage/menu/list").param("parentId", top)).andExpect(jsonPath("$.data").value(empty()));
+
+        // 排序号在不同上级之间重复，逐页查询时每个菜单仍只出现一次
+        List<String> codes = new ArrayList<>(List.of(code));
+        for (String name : new String[]{"P", "Q", "R"}) {
+            call(post("/manage/menu/add").param("parentId", top).param("menuName", name).param("menuCode", code + name));
+            String parent = idOf(code + name);
+            for (String child : new String[]{"1", "2", "3"}) {
+                call(post("/manage/menu/add").param("parentId", parent).param("menuName", name + child).param("menuCode", code + name + child));
+                codes.add(code + name + child);
+            }
+            codes.add(code + name);
+        }
+        List<String> walked = new ArrayList<>();
+        for (int page = 1; page <= 4; page++) {
+            String json = call(get("/manage/menu/list").param("dataPath", "/-1/" + top + "/").param("currentPage", String.valueOf(page)).param("pageSize", "4"))
+                    .andReturn().getResponse().getContentAsString();
+            walked.addAll(JsonPath.read(json, "$.data[*].menuCode"));
+        }
+        Collections.sort(codes);
+        Collections.sort(walked);
+        assertEquals(codes, walked);
     }
 
     @Test

@@ -50,7 +50,12 @@ class OrganizationBenchmarkPostInitControllerTest {
         for (int i = 0; i < rows.length; i++) {
             Row row = sheet.createRow(i + 1);
             for (int j = 0; j < rows[i].length; j++) {
-                row.createCell(j).setCellValue(rows[i][j]);
+                // 数字如在表格中键入，存为数值单元格
+                if (rows[i][j].matches("\\d+")) {
+                    row.createCell(j).setCellValue(Double.parseDouble(rows[i][j]));
+                } else {
+                    row.createCell(j).setCellValue(rows[i][j]);
+                }
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -87,8 +92,8 @@ class OrganizationBenchmarkPostInitControllerTest {
         assertEquals(List.of(tag, "部门", "基准岗位"), cells);
 
         String name = "张" + tag;
-        String[] good = {name, "13800000000", "", path, tag, "部门", "基准岗位"};
-        String[] second = {name, "13800000000", "", path, "自定义" + tag, "", ""};
+        String[] good = {name, "13900000003", "", path, tag, "部门", "基准岗位"};
+        String[] second = {name, "13900000003", "", path, "自定义" + tag, "", ""};
         mockMvc.perform(multipart("/position/orgbenchpost/importExcel").file(file(good, new String[]{name, "", "", path, "无此岗位"}))
                         .header("Authorization", "Bearer admin"))
                 .andExpect(jsonPath("$.code").value(-1))
@@ -99,6 +104,7 @@ class OrganizationBenchmarkPostInitControllerTest {
         mockMvc.perform(multipart("/position/orgbenchpost/importExcel").file(file(good, second)).header("Authorization", "Bearer admin"))
                 .andExpect(jsonPath("$.code").value(0));
         String userId = jdbc.queryForObject("SELECT USER_ID FROM K_USER WHERE USER_NAME = :n", Map.of("n", name), String.class);
+        assertEquals("13900000003", jdbc.queryForObject("SELECT PHONE FROM K_USER WHERE USER_ID = :u", Map.of("u", userId), String.class));
         List<Position> posts = positionUserService.listByUserIds(new String[]{userId, "1"});
         assertEquals(List.of("自定义" + tag, tag), posts.stream().filter(post -> userId.equals(post.get("userId")))
                 .map(Position::getPositionName).collect(Collectors.toList()));

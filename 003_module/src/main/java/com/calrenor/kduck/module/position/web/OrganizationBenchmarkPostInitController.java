@@ -30,6 +30,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
@@ -227,11 +228,8 @@ public class OrganizationBenchmarkPostInitController {
         if (cell == null) {
             return null;
         }
-        // Numeric cells come back in Double.toString form, so a typed 12 becomes "12.0" and large
-        // numbers may appear in exponent form.
         if (cell.getCellType() == CellType.NUMERIC) {
-            Double numericCell = cell.getNumericCellValue();
-            return numericCell.toString();
+            return new DataFormatter().formatCellValue(cell);
         } else if (cell.getCellType() == CellType.STRING) {
             return cell.getStringCellValue();
         } else if (cell.getCellType() == CellType.BLANK) {

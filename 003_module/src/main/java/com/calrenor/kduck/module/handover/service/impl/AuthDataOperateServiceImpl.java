@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 导入授权数据的操作。操作的主键在各服务启动登记时生成，故按资源编码与操作编码匹配；confirm为false时只检查
+ * 导入授权数据的操作。操作的主键在各服务启动登记时生成，故按资源编码、操作编码与操作路径匹配；confirm为false时只检查
  */
 public class AuthDataOperateServiceImpl extends DefaultService implements AuthDataOperateService {
 
@@ -35,14 +35,14 @@ public class AuthDataOperateServiceImpl extends DefaultService implements AuthDa
     public void operate(List<ValueMap> menus, List<ValueMap> menuResources) {
         Map<String, String> operateIds = new HashMap<>();
         for (ValueMap operate : listOperates()) {
-            operateIds.put(operate.getValueAsString("resourceCode") + "/" + operate.getValueAsString(ResourceOperate.OPERATE_CODE), operate.getValueAsString(ResourceOperate.OPERATE_ID));
+            operateIds.put(operateKey(operate), operate.getValueAsString(ResourceOperate.OPERATE_ID));
         }
         Map<String, String> menuNames = new HashMap<>();
         menus.forEach(menu -> menuNames.put(menu.getValueAsString(Menu.MENU_ID), menu.getValueAsString(Menu.MENU_NAME)));
         List<LinkedHashMap> diff = new ArrayList<>();
         List<ValueMap> matched = new ArrayList<>();
         for (ValueMap menuResource : menuResources) {
-            String operateId = operateIds.get(menuResource.getValueAsString("resourceCode") + "/" + menuResource.getValueAsString(ResourceOperate.OPERATE_CODE));
+            String operateId = operateIds.get(operateKey(menuResource));
             if (operateId == null) {
                 LinkedHashMap<String, Object> info = new LinkedHashMap<>();
                 info.put("menuName", menuNames.get(menuResource.getValueAsString(Menu.MENU_ID)));
@@ -75,10 +75,17 @@ public class AuthDataOperateServiceImpl extends DefaultService implements AuthDa
         BeanEntityDef operateDef = super.getEntityDef(ResourceService.TABLE_RESOURCE_OPERATE);
         BeanEntityDef resourceDef = super.getEntityDef(ResourceService.TABLE_RESOURCE);
         SelectBuilder builder = new SelectBuilder(new HashMap<>());
-        builder.bindFields("ro", BeanDefUtils.includeField(operateDef.getFieldList(), ResourceOperate.OPERATE_ID, ResourceOperate.OPERATE_CODE))
+        builder.bindFields("ro", BeanDefUtils.includeField(operateDef.getFieldList(), ResourceOperate.OPERATE_ID, ResourceOperate.OPERATE_CODE, ResourceOperate.OPERATE_PATH))
                 .bindFields("r", BeanDefUtils.includeField(resourceDef.getFieldList(), "resourceCode"))
                 .from("ro", operateDef).innerJoinOn("r", resourceDef, ResourceOperate.RESOURCE_ID);
         return super.list(builder.build());
+    }
+
+    /**
+     * 操作的匹配键：资源编码、操作编码与操作路径（同一控制器中可有同名的方法）
+     */
+    private String operateKey(ValueMap operate) {
+        return operate.getValueAsString("resourceCode") + "/" + operate.getValueAsString(ResourceOperate.OPERATE_CODE) + " " + operate.getValueAsString(ResourceOperate.OPERATE_PATH);
     }
 
     /**

@@ -249,7 +249,7 @@ public class MenuServiceImpl extends DefaultService implements MenuService {
                 .and("m.PAGE_URL", ConditionBuilder.ConditionType.CONTAINS, Menu.PAGE_URL)
                 .and("m.OPEN_TYPE", ConditionBuilder.ConditionType.EQUALS, Menu.OPEN_TYPE)
                 .and("mg.MENU_GROUP_ID", ConditionBuilder.ConditionType.IN, "menuGroupIds")
-                .orderBy().asc("m.ORDER_NUM");
+                .orderBy().asc("m.ORDER_NUM").asc("m.MENU_ID");
         return builder.build();
     }
 }
