@@ -1,6 +1,7 @@
 package com.calrenor.kduck.module.position.web;
 
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.empty;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -80,7 +81,30 @@ class PositionControllerTest {
 
         call(delete("/position").param("positionIds", b)).andExpect(jsonPath("$.code").value(0));
         call(get("/position").param("orgId", c)).andExpect(jsonPath("$.data[*].positionId").value(contains(a)));
-        call(delete("/position/undoLastAdd")).andExpect(jsonPath("$.code").value(0));
+    }
+
+    @Test
+    void undoRemovesThePostsOfTheLastAddAndCopy() throws Exception {
+        String tag = "pu" + System.nanoTime(), a = tag + "a", b = tag + "b", o = tag + "o", q = tag + "q";
+        jdbc.update("INSERT INTO K_BENCHMARK_POSITION (BENCHMARK_ID, POSITION_NAME, ORGANIZATION_TYPE) VALUES (:id, :id, 'x')", Map.of("id", tag));
+        add(a, "早");
+        call(post("/position/addByBenchmark").param("benchmarkIds", tag).param("orgIds", a, b));
+        for (int i = 0; i < 2; i++) {
+            call(delete("/position/undoLastAdd")).andExpect(jsonPath("$.code").value(0));
+            call(get("/position").param("orgId", a)).andExpect(jsonPath("$.data[*].positionName").value(contains("早")));
+            call(get("/position").param("orgId", b)).andExpect(jsonPath("$.data").value(empty()));
+        }
+
+        call(put("/position/copyPosition").param("destOrgIds", o, q).param("positionIds", idOf(a, "早")));
+        Map<String, String> held = Map.of("id", idOf(q, "早"));
+        jdbc.update("INSERT INTO K_POSITION_USER VALUES (:id, :id, '1')", held);
+        call(delete("/position/undoLastCopy")).andExpect(jsonPath("$.code").value(-1)).andExpect(jsonPath("$.message").value("岗位下有人员，不能删除"));
+        call(get("/position").param("orgId", o)).andExpect(jsonPath("$.data[*].positionName").value(contains("早")));
+        jdbc.update("DELETE FROM K_POSITION_USER WHERE POSITION_ID = :id", held);
+        call(delete("/position/undoLastCopy")).andExpect(jsonPath("$.code").value(0));
+        call(get("/position").param("orgId", o)).andExpect(jsonPath("$.data").value(empty()));
+        call(get("/position").param("orgId", q)).andExpect(jsonPath("$.data").value(empty()));
+        call(get("/position").param("orgId", a)).andExpect(jsonPath("$.data[*].positionName").value(contains("早")));
     }
 
     @Test

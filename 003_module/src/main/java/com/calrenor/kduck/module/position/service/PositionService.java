@@ -60,4 +60,8 @@ public interface PositionService {
 	void addBenchmarkPositionByOrgId(String benchmarkId, String orgId);
 
     void batchAddBenchmarkPosition(List<Organization> organization);
+
+	void undoLastAdd() throws Exception;
+
+	void undoLastCopy() throws Exception;
 }

@@ -181,6 +181,12 @@ public class PositionController {
     @ApiOperation(value = "撤销上次添加")
     @ModelOperate(name = "撤销上次添加")
     public JsonObject undoLastAdd(){
+        try {
+            positionService.undoLastAdd();
+        } catch (Exception e){
+            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
+            return jsonObject;
+        }
         return SUCCESS;
     }
 
@@ -188,6 +194,12 @@ public class PositionController {
     @ApiOperation(value = "撤销上次复制")
     @ModelOperate(name = "撤销上次复制")
     public JsonObject undoLastCopy(){
+        try {
+            positionService.undoLastCopy();
+        } catch (Exception e){
+            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
+            return jsonObject;
+        }
         return SUCCESS;
     }
 

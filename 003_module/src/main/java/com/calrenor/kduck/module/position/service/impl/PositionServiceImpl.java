@@ -1,5 +1,6 @@
 package com.calrenor.kduck.module.position.service.impl;
 
+import com.calrenor.kduck.cache.CacheHelper;
 import com.calrenor.kduck.dao.ParamMap;
 import com.calrenor.kduck.dao.sqlbuilder.ConditionBuilder;
 import com.calrenor.kduck.dao.sqlbuilder.SelectBuilder;
@@ -32,10 +33,14 @@ import static com.calrenor.kduck.dao.sqlbuilder.ConditionBuilder.ConditionType.*
 
 /**
  * 岗位实现。岗位名称在机构内唯一；新岗位排在机构的最前。
- * 条件为空（含空数组）时查询构造会忽略该条件，所以按id数组的方法在数组为空时直接返回
+ * 条件为空（含空数组）时查询构造会忽略该条件，所以按id数组的方法在数组为空时直接返回。
+ * 各登录用户上次添加、上次复制所建的岗位id存于缓存，供撤销
  */
 @Service
 public class PositionServiceImpl extends DefaultService implements PositionService {
+
+    private static final String CACHE_KEY_LAST_ADD = "position.lastAdd.";
+    private static final String CACHE_KEY_LAST_COPY = "position.lastCopy.";
 
     @Override
     public int addPosition(Position position) {
@@ -46,6 +51,7 @@ public class PositionServiceImpl extends DefaultService implements PositionServi
             position.setPositionType(TYPE_CUSTOM);
         }
         insert(position);
+        CacheHelper.put(CACHE_KEY_LAST_ADD + UserHolder.getUserId(), List.of(position.getPositionId()));
         return SUCCESS;
     }
 
@@ -150,7 +156,7 @@ public class PositionServiceImpl extends DefaultService implements PositionServi
         if (ArrayUtils.isEmpty(to)) {
             return 0;
         }
-        int count = 0;
+        List<String> copyIds = new ArrayList<>();
         for (Position source : listByPositionIds(from)) {
             for (String orgId : to) {
                 if (!exist(source.getPositionName(), orgId, null)) {
@@ -161,11 +167,12 @@ public class PositionServiceImpl extends DefaultService implements PositionServi
                     copy.setCreateUserId(UserHolder.getUserId());
                     copy.setOrgId(orgId);
                     insert(copy);
-                    count++;
+                    copyIds.add(copy.getPositionId());
                 }
             }
         }
-        return count;
+        CacheHelper.put(CACHE_KEY_LAST_COPY + UserHolder.getUserId(), copyIds);
+        return copyIds.size();
     }
 
     @Override
@@ -189,11 +196,16 @@ public class PositionServiceImpl extends DefaultService implements PositionServi
         if (!existed.isEmpty()) {
             throw new Exception("机构下已有同名岗位：" + existed.stream().map(Position::getPositionName).distinct().collect(Collectors.joining(",")));
         }
+        List<String> addIds = new ArrayList<>();
         for (String orgId : orgIds) {
             for (String benchmarkId : positionIds) {
-                addBenchmarkPositionByOrgId(benchmarkId, orgId);
+                Position position = addByBenchmark(benchmarkId, orgId);
+                if (position != null) {
+                    addIds.add(position.getPositionId());
+                }
             }
         }
+        CacheHelper.put(CACHE_KEY_LAST_ADD + UserHolder.getUserId(), addIds);
     }
 
     /**
@@ -282,6 +294,13 @@ public class PositionServiceImpl extends DefaultService implements PositionServi
 
     @Override
     public void addBenchmarkPositionByOrgId(String benchmarkId, String orgId) {
+        addByBenchmark(benchmarkId, orgId);
+    }
+
+    /**
+     * @return 添加的岗位，基准岗位不存在时为null
+     */
+    private Position addByBenchmark(String benchmarkId, String orgId) {
         BenchmarkPosition benchmark = super.getForBean(BenchmarkPositionService.TABLE_BENCHMARK_POSITION, benchmarkId, BenchmarkPosition::new);
         if (benchmark != null) {
             Position position = new Position();
@@ -291,7 +310,9 @@ public class PositionServiceImpl extends DefaultService implements PositionServi
             position.setCreateUserId(UserHolder.getUserId());
             position.setOrgId(orgId);
             insert(position);
+            return position;
         }
+        return null;
     }
 
     /**
@@ -308,6 +329,27 @@ public class PositionServiceImpl extends DefaultService implements PositionServi
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    public void undoLastAdd() throws Exception {
+        undo(CACHE_KEY_LAST_ADD + UserHolder.getUserId());
+    }
+
+    @Override
+    public void undoLastCopy() throws Exception {
+        undo(CACHE_KEY_LAST_COPY + UserHolder.getUserId());
+    }
+
+    /**
+     * 删除缓存中记下的岗位后清除记录；已删除的岗位跳过，有人员时整体不删除
+     */
+    private void undo(String cacheKey) throws Exception {
+        List<String> positionIds = CacheHelper.getForList(cacheKey, String.class);
+        if (positionIds != null) {
+            deletePosition(positionIds.toArray(new String[0]));
+            CacheHelper.evict(cacheKey);
         }
     }
 }
