@@ -3,7 +3,6 @@ package com.calrenor.log;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.calrenor.ServiceTest;
 import com.calrenor.log.diff.DiffLog;
@@ -46,7 +45,8 @@ class DiffLogServiceTest {
         diffLogService.batchAddDiffLog(List.of(diffLog("dl-2"), diffLog("dl-3")));
         List<Map<String, Object>> rows = jdbcTemplate.queryForList("SELECT * FROM DIFF_LOG WHERE OBJECT_ID IN ('dl-2', 'dl-3')");
         assertEquals(2, rows.size());
-        assertNull(rows.get(0).get("CREATE_TIME"));
+        assertNotNull(rows.get(0).get("CREATE_TIME"));
+        assertNotNull(rows.get(1).get("CREATE_TIME"));
     }
 
     @Test

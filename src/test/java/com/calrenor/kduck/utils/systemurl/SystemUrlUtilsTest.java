@@ -23,6 +23,8 @@ class SystemUrlUtilsTest {
         assertEquals("http://localhost:8081/portal/#/home/page?&type=outer", systemUrlUtils.getSystemUrl("portal", "/home/page"));
         assertEquals("http://localhost:8081/gongjian/#/task/list?id=3&currentAuthScopeId=s1&type=outer",
                 systemUrlUtils.getSystemUrl("gongjian", "s1", "/task/list?id=3"));
+        assertEquals("http://localhost:8081/gongjian/#/index/task/list?currentAuthScopeId=s1&type=outer",
+                systemUrlUtils.getSystemUrl("gongjian", "s1", "task/list"));
         assertEquals("http://localhost:8081/tuanjian/#/index/toDoProcessing?url=http%3A%2F%2Fx.org%2Fa%3Fb%3D1&type=outer",
                 systemUrlUtils.getSystemUrl("YWX04", "http://x.org/a?b=1"));
     }

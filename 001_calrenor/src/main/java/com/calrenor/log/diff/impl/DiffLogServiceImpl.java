@@ -22,6 +22,8 @@ public class DiffLogServiceImpl extends DefaultService implements DiffLogService
         super.add(TABLE_NAME, diffLog);
     }
     public void batchAddDiffLog(List<DiffLog> diffLogs){
+        Date createTime = new Date();
+        diffLogs.forEach(diffLog -> diffLog.setCreateTime(createTime));
         super.batchAdd(TABLE_NAME,diffLogs);
     }
 }

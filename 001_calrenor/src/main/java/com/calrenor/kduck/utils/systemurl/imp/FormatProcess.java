@@ -25,23 +25,24 @@ public class FormatProcess implements SourceUrlProcess {
     }
 
     /**
-     * URL格式处理逻辑（URL为空时原样返回）：以下分两种情况
-     * 1、若URL第一个字符为“/”，且URL中不含“?”，则在末尾追加“?”;
-     * 2、若URL第一个字符不为“/”，当第2至第6个字符等于index时，在URL前加“/”；否则添加"/index/"路径前缀
+     * URL格式处理逻辑（URL为空时原样返回）：
+     * 1、若URL第一个字符不为“/”，当第2至第6个字符等于index时，在URL前加“/”；否则添加"/index/"路径前缀;
+     * 2、若URL中不含“?”，则在末尾追加“?”
      * @param sourceUrl 源URL
      * @return 格式处理后的URL
      */
     @Override
     public String before(String sourceUrl) {
         if (sourceUrl != null && sourceUrl.getBytes(StandardCharsets.UTF_8).length >= 1) {
-            if (sourceUrl.charAt(0) == '/') {
-                if (!sourceUrl.contains("?")) {
-                    sourceUrl = sourceUrl + "?"; //追加"?"号，便于统一处理构建合理的URL Query参数
+            if (sourceUrl.charAt(0) != '/') {
+                if (sourceUrl.length() >= 6 && sourceUrl.substring(1, 6).equals("index")) {
+                    sourceUrl = "/" + sourceUrl;
+                } else {
+                    sourceUrl = "/index/" + sourceUrl;
                 }
-            } else if (sourceUrl.length() >= 6 && sourceUrl.substring(1, 6).equals("index")) {
-                sourceUrl = "/" + sourceUrl;
-            } else {
-                sourceUrl = "/index/" + sourceUrl;
+            }
+            if (!sourceUrl.contains("?")) {
+                sourceUrl = sourceUrl + "?"; //追加"?"号，便于统一处理构建合理的URL Query参数
             }
         }
         return sourceUrl;
