@@ -17,6 +17,7 @@ import com.calrenor.kduck.module.message.service.valuemap.MessageSendWay;
 import com.calrenor.kduck.module.message.service.valuemap.MsgAction;
 import com.calrenor.kduck.module.message.service.valuemap.MsgCallRecord;
 import com.calrenor.kduck.module.message.service.valuemap.query.HistorySendDetailsQuery;
+import com.calrenor.kduck.module.message.service.valuemap.query.MessageObjectQuery;
 import com.calrenor.kduck.module.message.service.valuemap.query.MsgSendHistoryQuery;
 import com.calrenor.kduck.module.message.web.model.MsgGlobalSendWayModel;
 import com.calrenor.kduck.service.Page;
@@ -145,6 +146,7 @@ class MessageServiceTest {
         sql("INSERT INTO K_USER (USER_ID, USER_NAME) VALUES (:id, '丙')", id);
         sql("INSERT INTO K_MSG_ACTION VALUES (:id, :id, '查看', '/a')", id);
         assertEquals(1, mine(messageService.listMessageObject(null), id, "msgObjectId").size());
+        assertEquals(List.of(id), values(messageService.listMessageObject(new MessageObjectQuery(Map.of("msgObjectCode", id + "c"))), "msgObjectId"));
         assertEquals(List.of(), messageService.getMessageObject(id).getSendWays());
 
         // 不带编码的对象只更新给出的属性；没有全局发送方式的编码被略去

@@ -48,6 +48,10 @@ class OrganizationBenchmarkPostInitControllerTest {
         Sheet sheet = workbook.createSheet("机构岗位人员");
         sheet.createRow(0).createCell(0).setCellValue("姓名（必填）");
         for (int i = 0; i < rows.length; i++) {
+            // 为null的行不写入
+            if (rows[i] == null) {
+                continue;
+            }
             Row row = sheet.createRow(i + 1);
             for (int j = 0; j < rows[i].length; j++) {
                 // 数字如在表格中键入，存为数值单元格
@@ -92,19 +96,25 @@ class OrganizationBenchmarkPostInitControllerTest {
         assertEquals(List.of(tag, "部门", "基准岗位"), cells);
 
         String name = "张" + tag;
-        String[] good = {name, "13900000003", "", path, tag, "部门", "基准岗位"};
-        String[] second = {name, "13900000003", "", path, "自定义" + tag, "", ""};
+        String[] good = {name, "13900000003", "110101900101123", path, tag, "部门", "基准岗位"};
+        String[] second = {name, "13900000003", "110101900101123", path, "自定义" + tag, "", ""};
         mockMvc.perform(multipart("/position/orgbenchpost/importExcel").file(file(good, new String[]{name, "", "", path, "无此岗位"}))
                         .header("Authorization", "Bearer admin"))
                 .andExpect(jsonPath("$.code").value(-1))
                 .andExpect(jsonPath("$.data[0].rowNum").value(3))
                 .andExpect(jsonPath("$.data[0].description").value("机构下没有岗位：无此岗位"));
+        // 从未写入的空行按空行检查
+        mockMvc.perform(multipart("/position/orgbenchpost/importExcel").file(file(good, null, good)).header("Authorization", "Bearer admin"))
+                .andExpect(jsonPath("$.code").value(-1))
+                .andExpect(jsonPath("$.data[0].rowNum").value(3))
+                .andExpect(jsonPath("$.data[0].description").value("姓名不能为空"));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM K_USER WHERE USER_NAME = :n", Map.of("n", name), Integer.class));
 
         mockMvc.perform(multipart("/position/orgbenchpost/importExcel").file(file(good, second)).header("Authorization", "Bearer admin"))
                 .andExpect(jsonPath("$.code").value(0));
         String userId = jdbc.queryForObject("SELECT USER_ID FROM K_USER WHERE USER_NAME = :n", Map.of("n", name), String.class);
-        assertEquals("13900000003", jdbc.queryForObject("SELECT PHONE FROM K_USER WHERE USER_ID = :u", Map.of("u", userId), String.class));
+        assertEquals(List.of("13900000003", "110101900101123"), new ArrayList<>(jdbc.queryForMap("SELECT PHONE, ID_CARD_NUM FROM K_USER WHERE USER_ID = :u",
+                Map.of("u", userId)).values()));
         List<Position> posts = positionUserService.listByUserIds(new String[]{userId, "1"});
         assertEquals(List.of("自定义" + tag, tag), posts.stream().filter(post -> userId.equals(post.get("userId")))
                 .map(Position::getPositionName).collect(Collectors.toList()));

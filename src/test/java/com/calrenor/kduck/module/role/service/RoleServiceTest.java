@@ -89,11 +89,14 @@ class RoleServiceTest {
         assertEquals(Role.ENABLED_NO, stored.getEnabled());
         assertNull(roleService.getByCode("none" + tag).getRoleId());
 
-        // 内置角色不在列表中
-        role("b" + tag, Role.BUILT_IN_ROLE);
+        // 内置角色默认不在列表中，按角色类型查询时列出
+        Role builtIn = role("b" + tag, Role.BUILT_IN_ROLE);
         RoleQuery query = new RoleQuery();
         query.setRoleCode(tag);
         assertEquals(List.of(role.getRoleId()), roleService.listRole(query, null).stream().map(Role::getRoleId).collect(Collectors.toList()));
+        query.setRoleType(Role.BUILT_IN_ROLE);
+        assertEquals(List.of(builtIn.getRoleId()), roleService.listRole(query, null).stream().map(Role::getRoleId).collect(Collectors.toList()));
+        query.setRoleType(null);
         query.setEnabled(Role.ENABLED_YES);
         assertTrue(roleService.listRole(query, null).isEmpty());
     }

@@ -30,12 +30,12 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.CellType;
-import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
+import org.apache.poi.ss.util.NumberToTextConverter;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -197,6 +197,10 @@ public class OrganizationBenchmarkPostInitController {
         // header plus 3 data rows gives 3, and rows 1 to 3 are read.
         for(int rowIndex = 1; rowIndex <= lastRowNum; ++rowIndex){
             XSSFRow row = sheet.getRow(rowIndex);
+            // A row that was never written reads as a row of empty cells.
+            if (row == null) {
+                row = sheet.createRow(rowIndex);
+            }
             int cellIndex = 0;
             // Columns are read strictly by position in the template's order: name, phone, ID
             // number, organization, benchmark post name, benchmark post type, office type.
@@ -229,7 +233,7 @@ public class OrganizationBenchmarkPostInitController {
             return null;
         }
         if (cell.getCellType() == CellType.NUMERIC) {
-            return new DataFormatter().formatCellValue(cell);
+            return NumberToTextConverter.toText(cell.getNumericCellValue());
         } else if (cell.getCellType() == CellType.STRING) {
             return cell.getStringCellValue();
         } else if (cell.getCellType() == CellType.BLANK) {

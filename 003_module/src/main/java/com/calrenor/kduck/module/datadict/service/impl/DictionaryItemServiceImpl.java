@@ -178,6 +178,8 @@ public class DictionaryItemServiceImpl extends DefaultService implements Diction
                 update(CODE_DICTIONARY_ITEM, "itemId", updateMap);
             }
         });
+        //清除缓存
+        dictionaryHelper.evictCacheByDictItemId(sourceId);
     }
 
     @Override

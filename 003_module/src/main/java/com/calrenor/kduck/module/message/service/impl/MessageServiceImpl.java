@@ -181,7 +181,7 @@ public class MessageServiceImpl extends DefaultService implements MessageService
 
     @Override
     public List<MessageObject> listMessageObject(MessageObjectQuery query) {
-        Map<String, Object> map = ParamMap.create().toMap();
+        Map<String, Object> map = query == null ? ParamMap.create().toMap() : query;
         ValueMapList list = super.list(super.getQuery(MessageObjectListQuery.class, map));
         List<MessageObject> result = list.stream().map(value -> new MessageObject(value)).collect(Collectors.toList());
         return result;
@@ -403,8 +403,7 @@ public class MessageServiceImpl extends DefaultService implements MessageService
         // A new formatter is created on every call because SimpleDateFormat is not thread-safe.
         // Bounds are parsed from their toString with this pattern.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // Both bounds share one try. A ParseException skips the rest of the block, so the query
-        // runs without any bound not yet set.
+        // Both bounds share one try. A bound that does not match the pattern fails the query.
         try {
             if (query.getSendDateStart() != null) {
                 String sendDateStart = query.getSendDateStart().toString();
@@ -415,7 +414,7 @@ public class MessageServiceImpl extends DefaultService implements MessageService
                 map.put("sendDateEnd", simpleDateFormat.parse(sendDateEnd));
             }
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         List<MsgCallRecord> result = super.listForBean(super.getQuery(MsgCallRecordListQuery.class, map), page, MsgCallRecord::new);
         //补充发送方式

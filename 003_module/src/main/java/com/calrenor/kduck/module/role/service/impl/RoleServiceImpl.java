@@ -149,8 +149,8 @@ public class RoleServiceImpl extends DefaultService implements RoleService {
                 query.getEnabled()).set("roleCode",query.getRoleCode()).set("roleType",query
                 .getRoleType()).set("remark",query.getRemark()).toMap();
 
-        // 角色类型固定为2，覆盖查询条件中的角色类型
-        map.put("roleType", 2);
+        // 查询条件中未指定角色类型时，默认为2
+        map.putIfAbsent("roleType", 2);
 
         ValueMapList list = super.list(super.getQuery(RoleListQuery.class,map), page);
 
