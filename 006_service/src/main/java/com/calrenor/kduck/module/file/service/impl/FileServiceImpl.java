@@ -56,12 +56,12 @@ public class FileServiceImpl extends DefaultService implements FileService {
 	@Override
 	public FileEntity updateFile(String fileId, String uploadUser, MultipartFile multipartFile,boolean isThumb) {
 		if(multipartFile != null){
-			try {
+			try (InputStream inputStream= multipartFile.getInputStream()) {
 				String fileName=multipartFile.getOriginalFilename();
 				Long size=multipartFile.getSize();
-				InputStream inputStream= multipartFile.getInputStream();
 				//保存文件
 				FileEntity file=getFileEntity(fileId);
+				FileEntity oldFile=new FileEntity(file);
 				file.setFileExt(getFileExt(fileName));
 				file.setFileName(fileName);
 				file.setFileSize(size);
@@ -80,7 +80,7 @@ public class FileServiceImpl extends DefaultService implements FileService {
 				super.update("k_file",file);
                 //删除之前的文件
 				FileStorage storage=getStorage(fileDefine);
-                storage.deleteFile(file);
+                getStorage(fileDefineService.getFileDefine(oldFile.getFileDefineId())).deleteFile(oldFile);
 				//保存现在的文件
 				storage.saveFile(file,inputStream);
 				//需要生成缩略图
@@ -156,18 +156,17 @@ public class FileServiceImpl extends DefaultService implements FileService {
 	 */
 	@Override
 	public FileEntity addFile(String groupId, String uploadUser, MultipartFile[] multipartFiles, boolean isThumb, boolean isReplace) {
-		// The group is emptied before the array is read. An empty array, or a name with no
-		// matching define, still leaves the group deleted.
-		if(isReplace){
+		// The group is emptied only when the first file will be stored: an empty array, or a name
+		// with no matching define, leaves the group as it is.
+		if(isReplace && multipartFiles.length > 0 && fileNameMatcher.matcher(multipartFiles[0].getOriginalFilename()) != null){
 			deleteByGroupIds(new String[]{groupId});
 		}
 		// The loop returns on its first pass, so only the first file is stored. An empty array
 		// returns null.
 		for(MultipartFile multipartFile : multipartFiles) {
-			try {
+			try (InputStream inputStream = multipartFile.getInputStream()) {
 				String fileName = multipartFile.getOriginalFilename();
 				Long size  = multipartFile.getSize();
-				InputStream inputStream = multipartFile.getInputStream();
 				return addFile(groupId, fileName, uploadUser, multipartFile.getContentType(), size, inputStream, isThumb);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
