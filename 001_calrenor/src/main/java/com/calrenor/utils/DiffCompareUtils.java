@@ -19,9 +19,7 @@ public class DiffCompareUtils {
     public static <T extends ValueMap> CompareDataResult<T> compareDataList(ObjectCompare<T> objectCompare){
         //数据对比
         Map<CompareType,List<T>> compareTypeListMap = compareList(objectCompare);
-        CompareDataResult<T> result = new CompareDataResult<>(compareTypeListMap);
-
-        return result;
+        return new CompareDataResult<>(compareTypeListMap);
     }
 
     /**
@@ -82,11 +80,9 @@ public class DiffCompareUtils {
 
         // groupingBy creates no entry for a type without results, so empty input gives an empty
         // map.
-        Map<CompareType,List<T>> results = compareResults.stream()
+        return compareResults.stream()
                 .collect(Collectors.groupingBy(CompareResult::getCompareType,Collectors
                         .mapping(CompareResult::getObject,Collectors.toList())));
-
-        return results;
 
     }
 

@@ -69,8 +69,7 @@ public class RecordLogServiceImpl extends DefaultService implements RecordLogSer
     private String object2String(Object obj) {
         if (obj != null) {
             try {
-                String params = objectMapper.writeValueAsString(obj);
-                return params;
+                return objectMapper.writeValueAsString(obj);
             } catch (Exception e) {
                 return "";
             }
