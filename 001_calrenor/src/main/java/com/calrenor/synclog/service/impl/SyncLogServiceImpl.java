@@ -9,7 +9,6 @@ import com.calrenor.kduck.utils.BeanDefUtils;
 import com.calrenor.synclog.service.SyncLog;
 import com.calrenor.synclog.service.SyncLogService;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -27,8 +26,7 @@ public class SyncLogServiceImpl extends DefaultService implements SyncLogService
         syncLog.setSyncState(PEDDING);
         syncLog.setSyncObject(className);
         // The generated key, as a string, is the logId that logFailed and logSuccess later take.
-        Serializable add = super.add("BOE_SYNC_LOG", syncLog);
-        return add.toString();
+        return super.add("BOE_SYNC_LOG", syncLog).toString();
     }
 
     @Override
