@@ -23,18 +23,18 @@ public interface OrganizationExport {
 
     String getFileName();
 
-    Consumer<CellStyle> getTitleStyle(ExcelExportSXSSF eswdhs) ;
+    Consumer<CellStyle> getTitleStyle(ExcelExportSXSSF excelExportSXSSF) ;
 
     void addOtherTitle(List<ExcelCell> titlelist, Consumer<CellStyle> titleStyle) ;
 
     /**
      * Adds extra value cells for one organization to that organization's row.
      */
-    void addOtherData(Organization el, List<ExcelCell> valuelist, ExcelExportSXSSF eswdhs);
+    void addOtherData(Organization organization, List<ExcelCell> valuelist, ExcelExportSXSSF excelExportSXSSF);
 
     void addOtherSheet(List<ExcelSheetExport> sheetlist);
 
-    void addOtherCache(ExcelExportSXSSF eswdhs);
+    void addOtherCache(ExcelExportSXSSF excelExportSXSSF);
 
-    void exportOrg(HttpServletRequest hsr, HttpServletResponse hsr1) throws Exception;
+    void exportOrg(HttpServletRequest request, HttpServletResponse response) throws Exception;
 }

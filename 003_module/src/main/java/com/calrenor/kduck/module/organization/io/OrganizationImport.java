@@ -22,17 +22,17 @@ public interface OrganizationImport {
 
     String getFileName();
 
-    Consumer<CellStyle> getTitleStyle(ExcelExportSXSSF eswdhs);
+    Consumer<CellStyle> getTitleStyle(ExcelExportSXSSF excelExportSXSSF);
 
     void addOtherTitle(List<ExcelCell> titlelist, Consumer<CellStyle> titleStyle);
 
-    void addOtherExplain(List<ExcelCell> explainlist, ExcelExportSXSSF eswdhs);
+    void addOtherExplain(List<ExcelCell> explainlist, ExcelExportSXSSF excelExportSXSSF);
 
     void addOtherSheet(List<ExcelSheetExport> sheetlist);
 
-    void addOtherCache(ExcelExportSXSSF eswdhs);
+    void addOtherCache(ExcelExportSXSSF excelExportSXSSF);
 
-    void exportTemplate(HttpServletRequest hsr, HttpServletResponse hsr1)
+    void exportTemplate(HttpServletRequest request, HttpServletResponse response)
             throws Exception;
 
     /**

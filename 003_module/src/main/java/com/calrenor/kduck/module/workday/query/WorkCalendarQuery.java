@@ -15,11 +15,11 @@ public class WorkCalendarQuery implements QueryCreator {
 
     /**
      * Selects from the K_WORK_CALENDAR entity, and the paramMap entries feed the built query. That
-     * entity name must be defined in beanDd.
+     * entity name must be defined in depository.
      */
     @Override
-    public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository beanDd) {
-        BeanEntityDef entityDef = beanDd.getEntityDef("K_WORK_CALENDAR");
+    public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository depository) {
+        BeanEntityDef entityDef = depository.getEntityDef("K_WORK_CALENDAR");
         SelectBuilder sqlBuilder = new SelectBuilder(entityDef, paramMap);
         return sqlBuilder.build();
     }
