@@ -66,7 +66,7 @@ public interface RoleUserService {
      */
     List<RoleUserModel> listRoleUser(RoleUserQuery roleUserQuery, Page page);
 
-    List<RoleUser> listRoleUsers(String[] roleUserQuery);
+    List<RoleUser> listRoleUsers(String[] roleUserIds);
 
     void updateRoleUser(String roleUserId,String roleId);
 

@@ -67,7 +67,7 @@ public class RoleServiceImpl extends DefaultService implements RoleService {
         role.setRoleName(roleName);
         role.setRoleType(roleType);
         // New roles always start enabled (1). updateEnable switches this field between 1 and 0.
-        role.setEnabled(1);
+        role.setEnabled(Role.ENABLED_YES);
 
         super.add("k_role", role);
         return role;
@@ -150,14 +150,13 @@ public class RoleServiceImpl extends DefaultService implements RoleService {
                 .getRoleType()).set("remark",query.getRemark()).toMap();
 
         // 查询条件中未指定角色类型时，默认为2
-        map.putIfAbsent("roleType", 2);
+        map.putIfAbsent("roleType", Role.SYSTEM_ROLE);
 
         ValueMapList list = super.list(super.getQuery(RoleListQuery.class,map), page);
 
-        List<Role> roleList = list.stream()
+        return list.stream()
                 .map(p -> new Role(p))
                 .collect(Collectors.toList());
-        return roleList;
     }
 
     /**
@@ -183,9 +182,7 @@ public class RoleServiceImpl extends DefaultService implements RoleService {
         selectBuilder.where("ROLE_NAME", ConditionBuilder.ConditionType.EQUALS,"roleName").and("ROLE_ID",
                 ConditionBuilder.ConditionType.NOT_EQUALS,"roleId");
 
-        boolean exist = super.exist(selectBuilder.build());
-
-        return exist;
+        return super.exist(selectBuilder.build());
     }
 
     /**
@@ -208,9 +205,7 @@ public class RoleServiceImpl extends DefaultService implements RoleService {
         selectBuilder.where("ROLE_CODE", ConditionBuilder.ConditionType.EQUALS,"roleCode").and(
                 "ROLE_ID", ConditionBuilder.ConditionType.NOT_EQUALS,"roleId");
 
-        boolean exist = super.exist(selectBuilder.build());
-
-        return exist;
+        return super.exist(selectBuilder.build());
     }
 
     /**
@@ -241,10 +236,10 @@ public class RoleServiceImpl extends DefaultService implements RoleService {
         map.put("roleId",roleId);
 
         if(enabled){
-            map.put("enabled", 1);
+            map.put("enabled", Role.ENABLED_YES);
         }
         else{
-            map.put("enabled", 0);
+            map.put("enabled", Role.ENABLED_NO);
         }
         super.update("k_role",map);
     }

@@ -72,8 +72,7 @@ public class RoleUserServiceImpl extends DefaultService implements RoleUserServi
         SelectBuilder selectBuilder = new SelectBuilder(entityDef,valueMap);
         selectBuilder.where("ROLE_ID", ConditionBuilder.ConditionType.IN,"roleIds");
 
-        boolean exist = super.exist(selectBuilder.build());
-        return exist;
+        return super.exist(selectBuilder.build());
     }
 
     /**
@@ -343,9 +342,7 @@ public class RoleUserServiceImpl extends DefaultService implements RoleUserServi
         builder.from("ru",roleUserEntity).innerJoinOn("r",roleEntity,"roleId").where().and("ru.role_user_id",
                 ConditionBuilder.ConditionType.IN,"roleUserIds");
 
-        List<RoleUser> roleUsers = super.listForBean(builder.build(), RoleUser::new);
-
-        return roleUsers;
+        return super.listForBean(builder.build(), RoleUser::new);
     }
 
     /**
@@ -362,27 +359,26 @@ public class RoleUserServiceImpl extends DefaultService implements RoleUserServi
     @Override
     public List<RoleUser> getUserRoles(String userId, String orgId) {
         // Null here means the user holds no role.
-        List<String> userRoleIds = getUserRoleIds(new String[]{userId});
+        List<String> roleUserIds = getRoleUserIds(new String[]{userId});
 
-        if(userRoleIds != null){
+        if(roleUserIds != null){
             // Keeps only those of the user's role users whose scope covers orgId. The manager ids
             // returned are role user ids.
-            List<ScopeManager> roleUsers = scopeService.listByOrgUser(orgId, userRoleIds.toArray(new String[0]), ManagerType.role_user);
+            List<ScopeManager> scopeManagers = scopeService.listByOrgUser(orgId, roleUserIds.toArray(new String[0]), ManagerType.role_user);
 
-            String[] userIds = roleUsers.stream().map(ScopeManager::getManagerId).toArray(String[]::new);
-            if(userIds != null && userIds.length > 0){
-                List<RoleUser> roleUserList = listRoleUsers(userIds);
-                return roleUserList;
+            String[] managerIds = scopeManagers.stream().map(ScopeManager::getManagerId).toArray(String[]::new);
+            if(managerIds != null && managerIds.length > 0){
+                return listRoleUsers(managerIds);
             }
         }
         return Collections.EMPTY_LIST;
     }
 
     /**
-     * Despite the name, this collects roleUserId values. It returns null, not an empty list, when
+     * Collects the roleUserId values of the given users. It returns null, not an empty list, when
      * there are none.
      */
-    private List<String> getUserRoleIds(String[] userIds){
+    private List<String> getRoleUserIds(String[] userIds){
         Map<String,Object> paramMap = ParamMap.create("userIds",userIds).toMap();
 
         BeanEntityDef entityDef = super.getEntityDef("k_role_user");
@@ -396,8 +392,7 @@ public class RoleUserServiceImpl extends DefaultService implements RoleUserServi
         }
         List<String> roleUserIds = new ArrayList<>();
         for(ValueMap valueMap : list){
-            String userId = valueMap.getValueAsString("roleUserId");
-            roleUserIds.add(userId);
+            roleUserIds.add(valueMap.getValueAsString("roleUserId"));
         }
         return roleUserIds;
     }
@@ -430,7 +425,7 @@ public class RoleUserServiceImpl extends DefaultService implements RoleUserServi
         BeanEntityDef roleEntity = super.getEntityDef("k_role");
 
         SelectBuilder builder = new SelectBuilder(roleUserEntity,
-                ParamMap.create("role_type", Integer.valueOf(1)).set("roleCodes", roleCodes).set("userId", userId).toMap());
+                ParamMap.create("role_type", Role.BUILT_IN_ROLE).set("roleCodes", roleCodes).set("userId", userId).toMap());
 
         builder.bindFields("r", BeanDefUtils.includeField(roleEntity.getFieldList(), "roleName"));
         builder.bindFields("ru",roleUserEntity.getFieldList());
