@@ -54,9 +54,9 @@ public interface BenchmarkPositionService {
     /**
      * 调整对标岗位排序
      * @param benchmarkId
-     * @param nextBenchmarkId
+     * @param orderNum
      */
-    void updateOrder(String benchmarkId, Integer nextBenchmarkId);
+    void updateOrder(String benchmarkId, Integer orderNum);
 
     /**
      * 调整对标岗位排序

@@ -191,7 +191,6 @@ public class OrganizationBenchmarkPostInitController {
         XSSFWorkbook workbook = new XSSFWorkbook(file.getInputStream());
         XSSFSheet sheet = workbook.getSheet("机构岗位人员");
         int lastRowNum = sheet.getLastRowNum();
-        XSSFRow title = sheet.getRow(0);
         List<BenchmarkPostUser> list = new ArrayList<>();
         // Row 0 holds the titles and is skipped. getLastRowNum is zero-based and inclusive, so a
         // header plus 3 data rows gives 3, and rows 1 to 3 are read.

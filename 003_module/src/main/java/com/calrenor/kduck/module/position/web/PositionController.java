@@ -60,7 +60,7 @@ public class PositionController {
         int state = positionService.addPosition(position);
         // A state of 2 from the service means the name is already taken. Any other value is
         // reported as success.
-        if(state == 2){
+        if(state == PositionService.EXIST_NAME){
             return new JsonObject(null, -1, "岗位名称重复");
         }
         return SUCCESS;
@@ -81,7 +81,7 @@ public class PositionController {
         position.setPositionName(positionName);
         int state = positionService.updatePosition(positionId, position);
 
-        if(state == 2){
+        if(state == PositionService.EXIST_NAME){
             return new JsonObject(null, -1, "岗位名称重复");
         }
         return SUCCESS;
@@ -99,8 +99,7 @@ public class PositionController {
         try {
             positionService.deletePosition(positionIds);
         } catch (Exception e){
-            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
-            return jsonObject;
+            return new JsonObject(null, -1, e.getMessage());
         }
         return SUCCESS;
     }
@@ -171,8 +170,7 @@ public class PositionController {
         try {
             positionService.addPositionByBenchmark(benchmarkIds, orgIds);
         } catch (Exception e){
-            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
-            return jsonObject;
+            return new JsonObject(null, -1, e.getMessage());
         }
         return SUCCESS;
     }
@@ -184,8 +182,7 @@ public class PositionController {
         try {
             positionService.undoLastAdd();
         } catch (Exception e){
-            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
-            return jsonObject;
+            return new JsonObject(null, -1, e.getMessage());
         }
         return SUCCESS;
     }
@@ -197,8 +194,7 @@ public class PositionController {
         try {
             positionService.undoLastCopy();
         } catch (Exception e){
-            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
-            return jsonObject;
+            return new JsonObject(null, -1, e.getMessage());
         }
         return SUCCESS;
     }
@@ -215,8 +211,7 @@ public class PositionController {
         try {
             positionService.deletePositionByOrgIds(orgIds);
         } catch (Exception e){
-            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
-            return jsonObject;
+            return new JsonObject(null, -1, e.getMessage());
         }
         return SUCCESS;
     }

@@ -137,11 +137,11 @@ public class BenchmarkPositionServiceImpl extends DefaultService implements Benc
     /**
      * 直接设置排序号
      *
-     * @param nextBenchmarkId 新的排序号
+     * @param orderNum 新的排序号
      */
     @Override
-    public void updateOrder(String benchmarkId, Integer nextBenchmarkId) {
-        super.update(TABLE_BENCHMARK_POSITION, ParamMap.create("benchmarkId", benchmarkId).set("orderNum", nextBenchmarkId).toMap());
+    public void updateOrder(String benchmarkId, Integer orderNum) {
+        super.update(TABLE_BENCHMARK_POSITION, ParamMap.create("benchmarkId", benchmarkId).set("orderNum", orderNum).toMap());
     }
 
     /**
