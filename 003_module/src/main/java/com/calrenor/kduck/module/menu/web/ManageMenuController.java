@@ -68,8 +68,7 @@ public class ManageMenuController {
         try {
             menuService.addMenu(menu);
         } catch (Exception e) {
-            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
-            return jsonObject;
+            return new JsonObject(null, -1, e.getMessage());
         }
         return JsonObject.SUCCESS;
     }
@@ -97,8 +96,7 @@ public class ManageMenuController {
         try {
             menuService.updateMenu(menu);
         } catch (Exception e) {
-            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
-            return jsonObject;
+            return new JsonObject(null, -1, e.getMessage());
         }
         return JsonObject.SUCCESS;
     }
@@ -120,8 +118,7 @@ public class ManageMenuController {
         try {
             menuService.deleteMenu(menuIds);
         } catch (Exception e) {
-            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
-            return jsonObject;
+            return new JsonObject(null, -1, e.getMessage());
         }
         return JsonObject.SUCCESS;
     }
@@ -200,8 +197,7 @@ public class ManageMenuController {
         try {
             nodes = menuService.treeManageMenu(menuCode);
         } catch (Exception e) {
-            JsonObject jsonObject = new JsonObject(null, -1, e.getMessage());
-            return jsonObject;
+            return new JsonObject(null, -1, e.getMessage());
         }
         return new JsonObject(nodes);
     }

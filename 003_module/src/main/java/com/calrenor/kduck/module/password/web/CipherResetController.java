@@ -75,8 +75,7 @@ public class CipherResetController {
     })
     public JsonObject verifyCode(@RequestParam("userId") String userId,
                                  @RequestParam("code") String code) {
-        boolean b = cipherResetService.verifyCode(userId, code);
-        return new JsonObject(b);
+        return new JsonObject(cipherResetService.verifyCode(userId, code));
     }
 
     @GetMapping("/resetPassword")
@@ -131,15 +130,13 @@ public class CipherResetController {
     })
     public JsonObject needModifyPassword(@RequestParam("userId") String userId) {
 
-        boolean b = cipherResetService.needModifyPassword(userId);
-        return new JsonObject(b);
+        return new JsonObject(cipherResetService.needModifyPassword(userId));
     }
 
     @GetMapping("/needModifyCurrentPassword")
     @ApiOperation(value = "当前登录用户是否需要修改密码")
     public JsonObject needModifyCurrentPassword() {
-        boolean b = cipherResetService.needModifyPassword(UserHolder.getUserId());
-        return new JsonObject(b);
+        return new JsonObject(cipherResetService.needModifyPassword(UserHolder.getUserId()));
     }
 
     @GetMapping("/updatePassword")

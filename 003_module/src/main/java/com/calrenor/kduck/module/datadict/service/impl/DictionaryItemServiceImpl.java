@@ -122,9 +122,7 @@ public class DictionaryItemServiceImpl extends DefaultService implements Diction
                 .set("dictId", dictId)
                 .toMap();
         QuerySupport query = super.getQuery(ExistDictionaryItemQuery.class, valueMap);
-        boolean exist = super.exist(query);
-
-        return exist;
+        return super.exist(query);
     }
 
     private boolean existItemCode(String itemCode, String itemId, String dictId) {
@@ -133,9 +131,7 @@ public class DictionaryItemServiceImpl extends DefaultService implements Diction
                 .set("dictId", dictId)
                 .toMap();
         QuerySupport query = super.getQuery(ExistDictionaryItemQuery.class, valueMap);
-        boolean exist = super.exist(query);
-
-        return exist;
+        return super.exist(query);
     }
 
     @Override
@@ -145,8 +141,7 @@ public class DictionaryItemServiceImpl extends DefaultService implements Diction
         UpdateOrderUtils.updateOrder(sourceId, targetId, new UpdateOrderUtils.OrderExecutor<DictionaryItem>() {
             @Override
             public DictionaryItem getObject(Serializable id) {
-                DictionaryItem item =  getForBean(CODE_DICTIONARY_ITEM,id.toString(),DictionaryItem::new);
-                return item;
+                return getForBean(CODE_DICTIONARY_ITEM,id.toString(),DictionaryItem::new);
             }
 
             @Override

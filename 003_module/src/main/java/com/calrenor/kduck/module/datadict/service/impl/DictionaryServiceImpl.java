@@ -127,8 +127,7 @@ public class DictionaryServiceImpl  extends DefaultService implements Dictionary
         root.setValue("dictName","数据字典");
         root.setValue("pid","");
         resultList.add(root);
-        List<TreeNodeUtils.Node<ValueMap>> nodeList = TreeNodeUtils.formatTreeNode(resultList, "dictId", "dictName","pid");
-        return nodeList;
+        return TreeNodeUtils.formatTreeNode(resultList, "dictId", "dictName","pid");
     }
 
     @Override
@@ -141,9 +140,7 @@ public class DictionaryServiceImpl  extends DefaultService implements Dictionary
                 .set("dictId", dictId)
                 .toMap();
         QuerySupport query = super.getQuery(ExistDictionaryQuery.class, valueMap);
-        boolean exist = super.exist(query);
-
-        return exist;
+        return super.exist(query);
     }
 
     private boolean existDictCode(String dictCode, String dictId) {
@@ -151,8 +148,6 @@ public class DictionaryServiceImpl  extends DefaultService implements Dictionary
                 .set("dictId", dictId)
                 .toMap();
         QuerySupport query = super.getQuery(ExistDictionaryQuery.class, valueMap);
-        boolean exist = super.exist(query);
-
-        return exist;
+        return super.exist(query);
     }
 }

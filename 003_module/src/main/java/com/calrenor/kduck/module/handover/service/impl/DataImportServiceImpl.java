@@ -14,7 +14,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 
@@ -39,7 +38,7 @@ public class DataImportServiceImpl implements DataImportService {
         List<ValueMap> rows = new ArrayList<>();
         NodeList elements = document.getElementsByTagName(tagName);
         for (int i = 0; i < elements.getLength(); i++) {
-            NamedNodeMap attributes = ((Element) elements.item(i)).getAttributes();
+            NamedNodeMap attributes = elements.item(i).getAttributes();
             ValueMap row = new ValueMap();
             for (int j = 0; j < attributes.getLength(); j++) {
                 row.setValue(attributes.item(j).getNodeName(), attributes.item(j).getNodeValue());

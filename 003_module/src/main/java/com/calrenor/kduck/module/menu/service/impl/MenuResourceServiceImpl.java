@@ -146,8 +146,7 @@ public class MenuResourceServiceImpl extends DefaultService implements MenuResou
         builder.from("mr", menuResourceDef).innerJoinOn("ro", resourceOperateDef, "operateId").innerJoinOn("r", resourceDef, "resourceId")
                 .where().and("mr.MENU_ID", ConditionBuilder.ConditionType.IN, "menuIds").and("ro.IS_ENABLE", ConditionBuilder.ConditionType.EQUALS, "${1}")
                 .orderBy().desc("ro.operate_id");
-        List<MenuResource> menuResources = super.listForBean(builder.build(), page, MenuResource::new);
-        return menuResources;
+        return super.listForBean(builder.build(), page, MenuResource::new);
     }
 
     @Override
@@ -172,8 +171,7 @@ public class MenuResourceServiceImpl extends DefaultService implements MenuResou
                 .orderBy().asc("menu.order_num");
         List<Menu> menus = super.listForBean(selectBuilder.build(), Menu::new);
         // 去掉重复菜单
-        List<Menu> distinctMenus = menus.stream().distinct().collect(Collectors.toList());
-        return distinctMenus;
+        return menus.stream().distinct().collect(Collectors.toList());
     }
 
     @Override
@@ -195,8 +193,7 @@ public class MenuResourceServiceImpl extends DefaultService implements MenuResou
                 .orderBy().asc("menu.order_num");
         List<Menu> menus = super.listForBean(selectBuilder.build(), Menu::new);
         // 去掉重复菜单
-        List<Menu> distinctMenus = menus.stream().distinct().collect(Collectors.toList());
-        return distinctMenus;
+        return menus.stream().distinct().collect(Collectors.toList());
     }
 
     @Override
@@ -214,8 +211,7 @@ public class MenuResourceServiceImpl extends DefaultService implements MenuResou
         List<MenuResource> menuRes = super.listForBean(selectBuilder.build(), MenuResource::new);
         // Map keys are menu ids, and each list keeps the menu order_num order. groupingBy throws
         // if any row has a null menuId.
-        Map<String, List<MenuResource>> menuResListMap = menuRes.stream().collect(Collectors.groupingBy(MenuResource::getMenuId));
-        return menuResListMap;
+        return menuRes.stream().collect(Collectors.groupingBy(MenuResource::getMenuId));
     }
 
     @Override
@@ -229,8 +225,7 @@ public class MenuResourceServiceImpl extends DefaultService implements MenuResou
         selectBuilder.bindFields("o", BeanDefUtils.includeField(operateEntity.getFieldList(), new String[]{"operatePath"}));
         selectBuilder.from("o", operateEntity).innerJoinOn("r", menuResEntity, "operateId")
                 .where().and("r.menu_res_id", ConditionBuilder.ConditionType.IN, "menuResIds");
-        List<ResourceOperate> resourceOperates = super.listForBean(selectBuilder.build(), ResourceOperate::new);
-        return resourceOperates;
+        return super.listForBean(selectBuilder.build(), ResourceOperate::new);
     }
 
     @Override
@@ -243,8 +238,7 @@ public class MenuResourceServiceImpl extends DefaultService implements MenuResou
         selectBuilder.from("o", operateEntity).innerJoinOn("mr", menuResEntity, "operateId")
                 .innerJoinOn("g", menuGroupResEntity, "menuResId")
                 .where().and("g.menu_group_id", ConditionBuilder.ConditionType.IN, "menuGroupIds");
-        List<ResourceOperate> resourceOperates = super.listForBean(selectBuilder.build(), ResourceOperate::new);
-        return resourceOperates;
+        return super.listForBean(selectBuilder.build(), ResourceOperate::new);
     }
 
     @Override
@@ -306,8 +300,7 @@ public class MenuResourceServiceImpl extends DefaultService implements MenuResou
                 }
             }
         }
-        List<TreeNodeUtils.Node<ValueMap>> nodes = TreeNodeUtils.formatTreeNode(resultList, "id", "title", "parentId");
-        return nodes;
+        return TreeNodeUtils.formatTreeNode(resultList, "id", "title", "parentId");
     }
 
 }

@@ -183,16 +183,14 @@ public class MessageServiceImpl extends DefaultService implements MessageService
     public List<MessageObject> listMessageObject(MessageObjectQuery query) {
         Map<String, Object> map = query == null ? ParamMap.create().toMap() : query;
         ValueMapList list = super.list(super.getQuery(MessageObjectListQuery.class, map));
-        List<MessageObject> result = list.stream().map(value -> new MessageObject(value)).collect(Collectors.toList());
-        return result;
+        return list.stream().map(value -> new MessageObject(value)).collect(Collectors.toList());
     }
 
     @Override
     public List<MessageSendWay> listMessageSendWay(String[] messageObjectIds) {
         Map<String, Object> map = ParamMap.create("messageObjectIds",messageObjectIds).toMap();
         ValueMapList list = super.list(super.getQuery(MessageSendWayListQuery.class, map));
-        List<MessageSendWay> result = list.stream().map(value -> new MessageSendWay(value)).collect(Collectors.toList());
-        return result;
+        return list.stream().map(value -> new MessageSendWay(value)).collect(Collectors.toList());
     }
 
     @Override
@@ -233,8 +231,7 @@ public class MessageServiceImpl extends DefaultService implements MessageService
     private List<MessageRepeatPolicy> listMessageRepeatPolicy(String messageObjectId){
         Map<String, Object> map = ParamMap.create("messageObjectId",messageObjectId).toMap();
         ValueMapList list = super.list(super.getQuery(MessageRepeatPolicyListQuery.class, map));
-        List<MessageRepeatPolicy> result = list.stream().map(value -> new MessageRepeatPolicy(value)).collect(Collectors.toList());
-        return result;
+        return list.stream().map(value -> new MessageRepeatPolicy(value)).collect(Collectors.toList());
     }
 
     private List<MsgAction> listMsgAction(String messageObjectId){
@@ -245,8 +242,7 @@ public class MessageServiceImpl extends DefaultService implements MessageService
     private List<MessageBlackList> listMessageBlackList(String messageObjectId){
         Map<String, Object> map = ParamMap.create("messageObjectId",messageObjectId).toMap();
         ValueMapList list = super.list(super.getQuery(MessageBlackListQuery.class, map));
-        List<MessageBlackList> result = list.stream().map(value -> new MessageBlackList(value)).collect(Collectors.toList());
-        return result;
+        return list.stream().map(value -> new MessageBlackList(value)).collect(Collectors.toList());
     }
 
     @Override
@@ -254,8 +250,7 @@ public class MessageServiceImpl extends DefaultService implements MessageService
         Map<String, Object> map = ParamMap.create("msgObjectCode", msgObjectCode).toMap();
         ValueMap valueMap = super.get(super.getQuery(MessageObjectListQuery.class, map));
         MessageObject messageObject = new MessageObject(valueMap);
-        FullMessageObject result = getMessageObject(messageObject.getMsgObjectId());
-        return result;
+        return getMessageObject(messageObject.getMsgObjectId());
     }
 
     @Override
@@ -401,17 +396,15 @@ public class MessageServiceImpl extends DefaultService implements MessageService
                 .set("withdrawState",query.getWithdrawState())
                 .toMap();
         // A new formatter is created on every call because SimpleDateFormat is not thread-safe.
-        // Bounds are parsed from their toString with this pattern.
+        // Bounds are parsed with this pattern.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Both bounds share one try. A bound that does not match the pattern fails the query.
         try {
             if (query.getSendDateStart() != null) {
-                String sendDateStart = query.getSendDateStart().toString();
-                map.put("sendDateStart", simpleDateFormat.parse(sendDateStart));
+                map.put("sendDateStart", simpleDateFormat.parse(query.getSendDateStart()));
             }
             if (query.getSendDateEnd() != null) {
-                String sendDateEnd = query.getSendDateEnd().toString();
-                map.put("sendDateEnd", simpleDateFormat.parse(sendDateEnd));
+                map.put("sendDateEnd", simpleDateFormat.parse(query.getSendDateEnd()));
             }
         } catch (ParseException e) {
             throw new RuntimeException(e);
