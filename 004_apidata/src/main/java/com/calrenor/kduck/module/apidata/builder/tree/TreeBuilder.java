@@ -60,8 +60,7 @@ public abstract class TreeBuilder {
                 dataList.forEach(data -> {
                     Object parentId = getParentId.apply(data);
                     if (parentId == null || !set.contains(parentId.toString())) {
-                        Integer level = 1;
-                        treeList.add(build(data, dataList, null, getId, getTitle, getParentId, level));
+                        treeList.add(build(data, dataList, null, getId, getTitle, getParentId, 1));
                     }
                 });
             }
@@ -86,10 +85,10 @@ public abstract class TreeBuilder {
     <T> void setExpand(Map<String, Tree<T>> treeMap, String pid) {
         // Walks up from pid, expanding each ancestor. It stops at a null pid or one not in the
         // map.
-        Tree<T> selectedTree = treeMap.get(pid);
-        if (selectedTree != null) {
-            selectedTree.setExpand(true);
-            setExpand(treeMap, selectedTree.getPid());
+        Tree<T> parentTree = treeMap.get(pid);
+        if (parentTree != null) {
+            parentTree.setExpand(true);
+            setExpand(treeMap, parentTree.getPid());
         }
     }
 
