@@ -139,11 +139,11 @@ public class DictController implements DictControllerProxy {
     @PutMapping("/changeDictGroup")
     @ApiOperation("字典转移分组")
     @Override
-    public ChangeDictGroupResponse changeDictGroup(ChangeDictGroupModel addBilibilis) throws JsonException {
+    public ChangeDictGroupResponse changeDictGroup(ChangeDictGroupModel model) throws JsonException {
         DictData dictData = checked(() -> {
             DictData data = new DictData();
-            data.setDictDataId(addBilibilis.getDictDataId());
-            data.setDictGroupId(addBilibilis.getDictGroupId());
+            data.setDictDataId(model.getDictDataId());
+            data.setDictGroupId(model.getDictGroupId());
             return data;
         });
         dictDataService.updateDictData(dictData);
@@ -170,18 +170,18 @@ public class DictController implements DictControllerProxy {
     @PostMapping("/addDictItem")
     @ApiOperation("新增字典子项")
     @Override
-    public AddDictItemResponse addDictItem(AddDictItemModel addBilibilis) throws JsonException {
+    public AddDictItemResponse addDictItem(AddDictItemModel model) throws JsonException {
         DictDataItem item = checked(() -> {
             DictDataItem dictDataItem = new DictDataItem();
-            dictDataItem.setDictDataId(addBilibilis.getDictDataId());
-            dictDataItem.setParentId(addBilibilis.getParentId());
-            dictDataItem.setItemCode(addBilibilis.getItemCode());
-            dictDataItem.setItemName(addBilibilis.getItemName());
-            dictDataItem.setCanSelect(addBilibilis.getCanSelect());
-            dictDataItem.setItemInitials(addBilibilis.getItemInitials());
-            dictDataItem.setItemAbbreviation(addBilibilis.getItemAbbreviation());
-            dictDataItem.setExtAbbreviation1(addBilibilis.getExtAbbreviation1());
-            dictDataItem.setExtAbbreviation2(addBilibilis.getExtAbbreviation2());
+            dictDataItem.setDictDataId(model.getDictDataId());
+            dictDataItem.setParentId(model.getParentId());
+            dictDataItem.setItemCode(model.getItemCode());
+            dictDataItem.setItemName(model.getItemName());
+            dictDataItem.setCanSelect(model.getCanSelect());
+            dictDataItem.setItemInitials(model.getItemInitials());
+            dictDataItem.setItemAbbreviation(model.getItemAbbreviation());
+            dictDataItem.setExtAbbreviation1(model.getExtAbbreviation1());
+            dictDataItem.setExtAbbreviation2(model.getExtAbbreviation2());
             return dictDataItem;
         });
         dictDataItemService.addDictDataItem(item);
@@ -191,16 +191,16 @@ public class DictController implements DictControllerProxy {
     @PutMapping("/updateDictItem")
     @ApiOperation("修改字典子项")
     @Override
-    public UpdateDictItemResponse updateDictItem(UpdateDictItemModel addBilibilis) throws JsonException {
+    public UpdateDictItemResponse updateDictItem(UpdateDictItemModel model) throws JsonException {
         DictDataItem item = checked(() -> {
             DictDataItem dictDataItem = new DictDataItem();
-            dictDataItem.setDictItemId(addBilibilis.getDictItemId());
-            dictDataItem.setItemName(addBilibilis.getItemName());
-            dictDataItem.setCanSelect(addBilibilis.getCanSelect());
-            dictDataItem.setItemInitials(addBilibilis.getItemInitials());
-            dictDataItem.setItemAbbreviation(addBilibilis.getItemAbbreviation());
-            dictDataItem.setExtAbbreviation1(addBilibilis.getExtAbbreviation1());
-            dictDataItem.setExtAbbreviation2(addBilibilis.getExtAbbreviation2());
+            dictDataItem.setDictItemId(model.getDictItemId());
+            dictDataItem.setItemName(model.getItemName());
+            dictDataItem.setCanSelect(model.getCanSelect());
+            dictDataItem.setItemInitials(model.getItemInitials());
+            dictDataItem.setItemAbbreviation(model.getItemAbbreviation());
+            dictDataItem.setExtAbbreviation1(model.getExtAbbreviation1());
+            dictDataItem.setExtAbbreviation2(model.getExtAbbreviation2());
             return dictDataItem;
         });
         // 未传的选填项保持原值
@@ -225,9 +225,9 @@ public class DictController implements DictControllerProxy {
     @PutMapping("/dictItemSort")
     @ApiOperation("拖拽字典子项顺序")
     @Override
-    public DictItemSortResponse dictItemSort(DictItemSortModel addBilibilis) throws JsonException {
-        String sourceId = checked(addBilibilis::getSourceId);
-        Integer orderNum = dictDataItemService.updateOrder(sourceId, checked(addBilibilis::getTargetId));
+    public DictItemSortResponse dictItemSort(DictItemSortModel model) throws JsonException {
+        String sourceId = checked(model::getSourceId);
+        Integer orderNum = dictDataItemService.updateOrder(sourceId, checked(model::getTargetId));
         if (orderNum == null) {
             throw new JsonException("字典子项不存在");
         }
@@ -244,9 +244,9 @@ public class DictController implements DictControllerProxy {
     @PutMapping("/changeDictItemState")
     @ApiOperation("修改字典子项状态")
     @Override
-    public ChangeDictItemStateResponse changeDictItemState(ChangeDictItemStateModel addBilibilis) throws JsonException {
-        List<String> dictItemIds = checked(addBilibilis::getDictItemIds);
-        Integer state = checked(addBilibilis::getState);
+    public ChangeDictItemStateResponse changeDictItemState(ChangeDictItemStateModel model) throws JsonException {
+        List<String> dictItemIds = checked(model::getDictItemIds);
+        Integer state = checked(model::getState);
         dictDataItemService.updateState(dictItemIds.toArray(new String[0]), state);
         return new ChangeDictItemStateResponse(dictItemIds, state);
     }
@@ -254,13 +254,13 @@ public class DictController implements DictControllerProxy {
     @PostMapping("/addDict")
     @ApiOperation("新增字典")
     @Override
-    public AddDictResponse addDict(AddDictModel addBilibilis) throws JsonException {
+    public AddDictResponse addDict(AddDictModel model) throws JsonException {
         DictData dictData = checked(() -> {
             DictData data = new DictData();
-            data.setDictCode(addBilibilis.getDictCode());
-            data.setDictName(addBilibilis.getDictName());
-            data.setOpenLevel(addBilibilis.getOpenLevel());
-            data.setDictGroupId(addBilibilis.getDictGroupId());
+            data.setDictCode(model.getDictCode());
+            data.setDictName(model.getDictName());
+            data.setOpenLevel(model.getOpenLevel());
+            data.setDictGroupId(model.getDictGroupId());
             return data;
         });
         dictDataService.addDictData(dictData);
@@ -270,12 +270,12 @@ public class DictController implements DictControllerProxy {
     @PutMapping("/updateDict")
     @ApiOperation("修改字典")
     @Override
-    public UpdateDictResponse updateDict(UpdateDictModel addBilibilis) throws JsonException {
+    public UpdateDictResponse updateDict(UpdateDictModel model) throws JsonException {
         DictData dictData = checked(() -> {
             DictData data = new DictData();
-            data.setDictDataId(addBilibilis.getDictDataId());
-            data.setDictName(addBilibilis.getDictName());
-            data.setOpenLevel(addBilibilis.getOpenLevel());
+            data.setDictDataId(model.getDictDataId());
+            data.setDictName(model.getDictName());
+            data.setOpenLevel(model.getOpenLevel());
             return data;
         });
         dictData.values().removeIf(Objects::isNull);

@@ -51,35 +51,34 @@ public interface DictControllerProxy {
     List<GitDictGroupListResponse> gitDictGroupList(String parentId)throws JsonException;
 
     /**
-     * addBilibilis carries the complete change; the same parameter name is used by every
-     * model-taking method below.
+     * model carries the complete change.
      */
-    ChangeDictGroupResponse changeDictGroup(ChangeDictGroupModel addBilibilis)throws JsonException;
+    ChangeDictGroupResponse changeDictGroup(ChangeDictGroupModel model)throws JsonException;
 
     /**
-     * Ten String filters in a fixed positional order; swapping two still compiles, so keep
+     * Eight String filters in a fixed positional order; swapping two still compiles, so keep
      * argument order aligned with implementations.
      */
     List<GetDictItemListResponse> getDictItemList(String dictItemId, String itemCode, String keyword, String parentId, String state, Integer pageNo, Integer pageSize, String action, String dataId, String code, Page page)throws JsonException;
 
-    AddDictItemResponse addDictItem(AddDictItemModel addBilibilis)throws JsonException;
+    AddDictItemResponse addDictItem(AddDictItemModel model)throws JsonException;
 
-    UpdateDictItemResponse updateDictItem(UpdateDictItemModel addBilibilis)throws JsonException;
+    UpdateDictItemResponse updateDictItem(UpdateDictItemModel model)throws JsonException;
 
     GetDictItemResponse getDictItem(String dictItemId)throws JsonException;
 
-    DictItemSortResponse dictItemSort(DictItemSortModel addBilibilis)throws JsonException;
+    DictItemSortResponse dictItemSort(DictItemSortModel model)throws JsonException;
 
     /**
      * Deletion takes a list, so several items can be removed in one call.
      */
     DeleteDictItemResponse deleteDictItem(List<String> dictItemIds)throws JsonException;
 
-    ChangeDictItemStateResponse changeDictItemState(ChangeDictItemStateModel addBilibilis)throws JsonException;
+    ChangeDictItemStateResponse changeDictItemState(ChangeDictItemStateModel model)throws JsonException;
 
-    AddDictResponse addDict(AddDictModel addBilibilis)throws JsonException;
+    AddDictResponse addDict(AddDictModel model)throws JsonException;
 
-    UpdateDictResponse updateDict(UpdateDictModel addBilibilis)throws JsonException;
+    UpdateDictResponse updateDict(UpdateDictModel model)throws JsonException;
 
     GetDictInfoResponse getDictInfo(String source)throws JsonException;
 
