@@ -55,8 +55,7 @@ public class DictGroupServiceImpl extends DefaultService implements DictGroupSer
     public void deleteDictGroup(String[] dictGroupIds) {
         // Cascading delete, children first: items, then dictionary data, then groups. If no group
         // matches, nothing is deleted.
-        ValueMap condition = null;
-        condition = ParamMap.create("dictGroupIds", dictGroupIds).toMapBean(ValueMap::new);
+        ValueMap condition = ParamMap.create("dictGroupIds", dictGroupIds).toMapBean(ValueMap::new);
         ValueMapList dictGroup = listDictGroup(condition, null);
         if (CollectionUtils.isEmpty(dictGroup)){
             return;
@@ -237,8 +236,7 @@ public class DictGroupServiceImpl extends DefaultService implements DictGroupSer
 
     private void updateTotal(String[] dataCodes) {
 
-        ValueMap condition = null;
-        condition = ParamMap.create("dictCodes", dataCodes).toMapBean(ValueMap::new);
+        ValueMap condition = ParamMap.create("dictCodes", dataCodes).toMapBean(ValueMap::new);
         ValueMapList dictDatas = dictDataService.listDictData(condition, null);
         String[] dictDataIds = dictDatas.stream().map(x -> x.getValueAsString("dictDataId")).toArray(String[]::new);
         condition = ParamMap.create("dictDataIds", dictDataIds).toMapBean(ValueMap::new);
