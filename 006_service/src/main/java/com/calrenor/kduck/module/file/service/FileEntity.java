@@ -28,7 +28,7 @@ public class FileEntity extends ValueMap {
     }
 
     /**
-     * Wraps an existing row map without copying keys one by one.
+     * Copies the entries of an existing row map.
      */
     public FileEntity(Map<String, Object> map) {
         super(map);

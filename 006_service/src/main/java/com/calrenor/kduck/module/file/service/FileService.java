@@ -27,13 +27,13 @@ public interface FileService {
 
     FileEntity addFile(String groupId, String uploadUser, MultipartFile[] files, boolean isThumb);
 
-    FileEntity updateFile(String fileId, String uploadUser, MultipartFile files, boolean isThumb);
+    FileEntity updateFile(String fileId, String uploadUser, MultipartFile multipartFile, boolean isThumb);
 
     FileEntity addFile(String groupId, String uploadUser, MultipartFile[] files, boolean isThumb, boolean isReplace);
 
-    List<FileEntity> listFilesByGroupId(String[] groupId, Page page);
+    List<FileEntity> listFilesByGroupId(String[] groupIds, Page page);
 
-    List<FileEntity> listFiles(String[] fileId);
+    List<FileEntity> listFiles(String[] fileIds);
 
     /**
      * Writes the file's content into the caller's stream.
@@ -50,7 +50,7 @@ public interface FileService {
 
     void deleteByGroupIds(String[] groupIds);
 
-    FileEntity copyFile(String fileIds, String groupId);
+    FileEntity copyFile(String fileId, String groupId);
 
     String copyGroup(String groupId);
 
