@@ -13,8 +13,7 @@ public class RuleResolverFactory {
      */
     public FileStorage getRuleResolver(String bean, String config) {
         RuleResolver ruleResolver = (RuleResolver) SpringBeanUtils.getBean(bean);
-        FileStorage fileStorage = ruleResolver.resolver(config);
-        return fileStorage;
+        return ruleResolver.resolver(config);
     }
 
 }

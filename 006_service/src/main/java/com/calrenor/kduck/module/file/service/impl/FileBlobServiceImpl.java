@@ -24,8 +24,7 @@ public class FileBlobServiceImpl extends DefaultService implements FileBlobServi
         // Returns null when the row holds no blob content.
         Object fileBlob = valueMap.get("fileBlob");
         if (fileBlob != null) {
-            byte[] blob = (byte[]) fileBlob;
-            return blob;
+            return (byte[]) fileBlob;
         }
         return null;
     }

@@ -110,7 +110,7 @@ public class FileDefineServiceImpl extends DefaultService implements FileDefineS
 
     @Override
     public FileDefine getFileDefine(String defineId) {
-        return (FileDefine) super.getForBean(TABLE_FILE_DEFINE, defineId, FileDefine::new);
+        return super.getForBean(TABLE_FILE_DEFINE, defineId, FileDefine::new);
     }
 
     @Transactional

@@ -142,8 +142,7 @@ public class FileServiceImpl extends DefaultService implements FileService {
 	}
 
 	private FileStorage getStorage(FileDefine fileDefine) {
-		FileStorage storage= ruleResolverFactory.getRuleResolver(fileDefine.getDefineRuleClass(),fileDefine.getFileDefineConfig());
-		return storage;
+		return ruleResolverFactory.getRuleResolver(fileDefine.getDefineRuleClass(),fileDefine.getFileDefineConfig());
 	}
 
 	@Override
@@ -197,9 +196,9 @@ public class FileServiceImpl extends DefaultService implements FileService {
 	 * Accepts several group IDs at once and returns their files newest upload first.
 	 */
 	@Override
-	public List<FileEntity> listFilesByGroupId(String[] groupId, Page page) {
+	public List<FileEntity> listFilesByGroupId(String[] groupIds, Page page) {
 		BeanEntityDef entityDef = super.getEntityDef("k_file");
-		Map<String, Object> paramMap = ParamMap.create("groupId", groupId).toMap();
+		Map<String, Object> paramMap = ParamMap.create("groupId", groupIds).toMap();
 		SelectBuilder builder = new SelectBuilder(entityDef, paramMap);
 		builder.where("GROUP_ID", ConditionBuilder.ConditionType.IN, "groupId")
 				.orderBy().desc("UPLOAD_TIME");
@@ -218,8 +217,7 @@ public class FileServiceImpl extends DefaultService implements FileService {
 
 	@Override
 	public FileEntity getFileEntity(String fileId) {
-		FileEntity file = super.getForBean("k_file", fileId, FileEntity::new);
-		return file;
+		return super.getForBean("k_file", fileId, FileEntity::new);
 	}
 
 	/**
@@ -235,8 +233,7 @@ public class FileServiceImpl extends DefaultService implements FileService {
 			FileDefine fileDefine = fileDefineService.getFileDefine(fileDefineId);
 			FileStorage storage=getStorage(fileDefine);
 			try {
-				FileEntity imageThumbFile=imageThumbService.getImageThumb(fileId, storage);
-				return imageThumbFile;
+				return imageThumbService.getImageThumb(fileId, storage);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

@@ -28,7 +28,7 @@ public class FileNameMatcherImpl implements FileNameMatcher {
 	public FileDefine matcher(String fileName) {
 		// Defines are tried in list order, and the first whose rule matches wins. Otherwise the
 		// first default rule is used, or null if there is none.
-		List<FileDefine> fileDefineList = fileDefineService.listFileDefine(1);
+		List<FileDefine> fileDefineList = fileDefineService.listFileDefine(FileDefineService.ENABLE);
 		for (FileDefine fileDefine : fileDefineList) {
 			String matchRule = fileDefine.getMatchRule();
 			if(isMatched(matchRule, fileName)) {
@@ -46,7 +46,7 @@ public class FileNameMatcherImpl implements FileNameMatcher {
 	private FileDefine getDefaultDefine(List<FileDefine> fileDefineList) {
 		return fileDefineList.stream()
 				// 默认规则
-				.filter(fileDefine -> fileDefine.getDefaultRule() == 1)
+				.filter(fileDefine -> fileDefine.getDefaultRule() == FileDefineService.DEFAULT)
 				.findFirst()
 				.orElse(null);
 	}
